@@ -50,7 +50,6 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -313,6 +312,7 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
                                 // and onDestroy reset them to false and 0.
                                 TamilvsMainActivity.call = true;
                                 TamilvsMainActivity.value = 2;
+                                new TamilvsStatusadtask(pojo.getAdpkg(), pojo.getAdname(), 2, getApplicationContext()).execute();
                                 startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("http://play.google.com/store/apps/details?id=" + pojo.getAdpkg())));
                             }
@@ -480,7 +480,7 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
     private void initPlayer() {
         TrackSelector trackSelector = new DefaultTrackSelector();
         DefaultLoadControl defaultLoadControl = new DefaultLoadControl();
-        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, defaultLoadControl);
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(defaultLoadControl).build();
         player.addListener(new Player.EventListener() {
             @Override
             public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {

@@ -53,7 +53,6 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -348,6 +347,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                             // adpkg. onResume and onDestroy reset them.
                             TamilvsMainActivity.call = true;
                             TamilvsMainActivity.value = 2;
+                            new TamilvsStatusadtask(pojo.getAdpkg(), pojo.getAdname(), 2, getApplicationContext()).execute();
                             String adLink = pojo.getAdpkg();
                             startActivity((new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + adLink))));
                         }
@@ -572,10 +572,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
     }
 
     private void initPlayer() {
-        player = ExoPlayerFactory.newSimpleInstance(
-                this,
-                new DefaultTrackSelector(),
-                new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
 
         player.addListener(new Player.EventListener() {
             @Override

@@ -314,6 +314,7 @@ public class TamilvsMainActivity extends AppCompatActivity implements Navigation
                 }
             });
             notificationDialog = builder.create();
+            notificationDialog.show();
             requestStoragePermission(TamilvsMainActivity.this);
             // These lists are static and outlive the activity. Without clearing them, a recreated
             // activity would append a second copy of every category and ad slot.

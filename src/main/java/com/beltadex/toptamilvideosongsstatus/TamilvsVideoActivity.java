@@ -52,7 +52,6 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -1236,7 +1235,7 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
     }
 
     private void initPlayer() {
-        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(), new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
 
         player.addListener(new Player.EventListener() {
             @Override

@@ -43,6 +43,7 @@ import com.beltadex.toptamilvideosongsstatus.Pojos.TamilvsImagePojo;
 import com.beltadex.toptamilvideosongsstatus.Pojos.TamilvsMorePojo;
 import com.beltadex.toptamilvideosongsstatus.R;
 import com.beltadex.toptamilvideosongsstatus.TamilvsMainActivity;
+import com.beltadex.toptamilvideosongsstatus.TamilvsStatusadtask;
 import com.beltadex.toptamilvideosongsstatus.TamilvsMyApplication;
 import com.beltadex.toptamilvideosongsstatus.TamilvsSplashActivity;
 import com.beltadex.toptamilvideosongsstatus.TamilvsVideoListActivity;
@@ -190,7 +191,7 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // custom-ads folder serves as the cache instead.
                 Glide.with(context).setDefaultRequestOptions(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
-                        .load_4(iconUrl).addListener(new RequestListener<Drawable>() {
+                        .load(iconUrl).addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         unifiedNativeAdViewHolder.mTvAdTxCont.setVisibility(View.GONE);
@@ -212,7 +213,7 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             try {
                 Glide.with(context).setDefaultRequestOptions(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
-                        .load_4(pojo.getIcon()).addListener(new RequestListener<Drawable>() {
+                        .load(pojo.getIcon()).addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         unifiedNativeAdViewHolder.mTvAd.setVisibility(View.VISIBLE);
@@ -306,7 +307,7 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // A null getAds() or a name without "**" throws a runtime exception outside this
             // method's IllegalArgumentException catch. onBindViewHolder's RuntimeException catch
             // then leaves the row partly bound.
-            Glide.with(context).load_4(categories.get(position).getImageurl())
+            Glide.with(context).load(categories.get(position).getImageurl())
                     .apply( new RequestOptions().placeholder(R.drawable.grey))
                     .apply(RequestOptions.bitmapTransform(new TamilvsRoundedCornersTransformation(context,10,0)))
                     .into(categoryViewHolder.imageView);
@@ -322,6 +323,7 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Sets value to 1 here, versus 2 for the custom-ad click in loadCustomAd.
                     TamilvsMainActivity.call =true;
                     TamilvsMainActivity.value=1;
+                    new TamilvsStatusadtask(categories.get(position).getCname().split(Pattern.quote("**"))[1], item, 1, context.getApplicationContext()).execute();
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                             "http://play.google.com/store/apps/details?id="+categories.get(position).getCname().split(Pattern.quote("**"))[1])));
                 });
@@ -424,7 +426,7 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             try {
                                 Glide.with(context).setDefaultRequestOptions(new RequestOptions()
                                         .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
-                                        .load_4(iconUrl).addListener(new RequestListener<Drawable>() {
+                                        .load(iconUrl).addListener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         unifiedNativeAdViewHolder.mTvAdTxCont.setVisibility(View.GONE);
@@ -448,7 +450,7 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                                 Glide.with(context).setDefaultRequestOptions(new RequestOptions()
                                         .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
-                                        .load_4(pojo.getAdimage())
+                                        .load(pojo.getAdimage())
                                         .addListener(new RequestListener<Drawable>() {
                                             @Override
                                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -488,6 +490,7 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         unifiedNativeAdViewHolder.mCustomCont.setOnClickListener(v -> {
                             TamilvsMainActivity.call =true;
                             TamilvsMainActivity.value=2;
+                            new TamilvsStatusadtask(pojo.getAdpkg(), pojo.getAdname(), 2, context.getApplicationContext()).execute();
                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                                     "http://play.google.com/store/apps/details?id=" + pojo.getAdpkg())));
 

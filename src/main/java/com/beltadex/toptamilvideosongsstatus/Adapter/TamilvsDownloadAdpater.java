@@ -48,6 +48,7 @@ import com.beltadex.toptamilvideosongsstatus.R;
 import com.beltadex.toptamilvideosongsstatus.TamilvsDownloadActivity;
 import com.beltadex.toptamilvideosongsstatus.TamilvsDownloadVideoActivity;
 import com.beltadex.toptamilvideosongsstatus.TamilvsMainActivity;
+import com.beltadex.toptamilvideosongsstatus.TamilvsStatusadtask;
 import com.beltadex.toptamilvideosongsstatus.TamilvsMyApplication;
 import com.beltadex.toptamilvideosongsstatus.TamilvsSplashActivity;
 import com.beltadex.toptamilvideosongsstatus.Utils.TamilvsDataBinder;
@@ -438,6 +439,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                                 // so the main activity can react when the user returns.
                                 TamilvsMainActivity.call = true;
                                 TamilvsMainActivity.value = 2;
+                                new TamilvsStatusadtask(imagePojo.getAdpkg(), imagePojo.getAdname(), 2, context.getApplicationContext()).execute();
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + imagePojo.getAdpkg())));
                             }
                         });

@@ -50,6 +50,7 @@ import com.beltadex.toptamilvideosongsstatus.R;
 import com.beltadex.toptamilvideosongsstatus.TamilvsFavoriteActivity;
 import com.beltadex.toptamilvideosongsstatus.TamilvsFavoriteVideoActivity;
 import com.beltadex.toptamilvideosongsstatus.TamilvsMainActivity;
+import com.beltadex.toptamilvideosongsstatus.TamilvsStatusadtask;
 import com.beltadex.toptamilvideosongsstatus.TamilvsMyApplication;
 import com.beltadex.toptamilvideosongsstatus.TamilvsSplashActivity;
 import com.beltadex.toptamilvideosongsstatus.Utils.TamilvsDataBinder;
@@ -602,6 +603,7 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 // page opens.
                                 TamilvsMainActivity.call = true;
                                 TamilvsMainActivity.value = 2;
+                                new TamilvsStatusadtask(pojo.getAdpkg(), pojo.getAdname(), 2, context.getApplicationContext()).execute();
                                 // Opens the Play Store listing for the ad's package name.
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pojo.getAdpkg())));
                             }

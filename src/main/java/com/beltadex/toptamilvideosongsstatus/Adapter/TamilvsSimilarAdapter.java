@@ -44,6 +44,7 @@ import com.beltadex.toptamilvideosongsstatus.Pojos.TamilvsImagePojo;
 import com.beltadex.toptamilvideosongsstatus.Pojos.TamilvsSimilarPojo;
 import com.beltadex.toptamilvideosongsstatus.R;
 import com.beltadex.toptamilvideosongsstatus.TamilvsMainActivity;
+import com.beltadex.toptamilvideosongsstatus.TamilvsStatusadtask;
 import com.beltadex.toptamilvideosongsstatus.TamilvsMyApplication;
 import com.beltadex.toptamilvideosongsstatus.TamilvsSplashActivity;
 import com.beltadex.toptamilvideosongsstatus.TamilvsVideoActivity;
@@ -330,6 +331,7 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 							public void onClick(View view) {
 								TamilvsMainActivity.call = true;
 								TamilvsMainActivity.value = 2;
+								new TamilvsStatusadtask(pojo.getAdpkg(), pojo.getAdname(), 2, context.getApplicationContext()).execute();
 								// Opens the store listing for the ad's package name.
 								context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pojo.getAdpkg())));
 							}

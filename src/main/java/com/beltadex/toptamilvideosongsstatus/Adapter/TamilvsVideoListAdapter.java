@@ -48,6 +48,7 @@ import com.beltadex.toptamilvideosongsstatus.Pojos.TamilvsSimilarPojo;
 import com.beltadex.toptamilvideosongsstatus.Pojos.TamilvsVideolistPojo;
 import com.beltadex.toptamilvideosongsstatus.R;
 import com.beltadex.toptamilvideosongsstatus.TamilvsMainActivity;
+import com.beltadex.toptamilvideosongsstatus.TamilvsStatusadtask;
 import com.beltadex.toptamilvideosongsstatus.TamilvsMyApplication;
 import com.beltadex.toptamilvideosongsstatus.TamilvsSplashActivity;
 import com.beltadex.toptamilvideosongsstatus.TamilvsVideoActivity;
@@ -588,6 +589,7 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             public void onClick(View v) {
                                 TamilvsMainActivity.call = true;
                                 TamilvsMainActivity.value = 2;
+                                new TamilvsStatusadtask(pojo.getAdpkg(), pojo.getAdname(), 2, context.getApplicationContext()).execute();
                                 // Opens the Play Store page for the ad's package through
                                 // ACTION_VIEW.
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pojo.getAdpkg())));

@@ -1,0 +1,106 @@
+package com.beltadex.toptamilvideosongsstatus;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.beltadex.toptamilvideosongsstatus.Adapter.TamilvsDownloadAdpater;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The downloaded videos. A tap opens TamilvsDownloadVideoActivity for result 8989, and a delete
+ * there drops the row here.
+ */
+public class TamilvsDownloadActivity extends AppCompatActivity {
+
+    // Counts taps for the adapter's interstitial turn; TamilvsMainActivity resets it to 1.
+    public static int fullAd = 1;
+    // The adapter writes the last bound position here on every bind.
+    public static SharedPreferences downloadSharedPreferences;
+
+    RecyclerView downloadRecycler;
+    TamilvsDownloadAdpater downloadAdapter;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tamilvsactivity_download);
+        Toolbar toolbar = findViewById(R.id.toolbar_download);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.title_downloads);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // Set after setSupportActionBar, which installs its own navigation listener.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
+
+        downloadSharedPreferences = getSharedPreferences("preference", 0);
+
+        List<String> paths = new ArrayList<>();
+        File[] files = new File(Environment.getExternalStorageDirectory() + "/TamilVideoSongsV15").listFiles();
+        // A missing folder gives null, which leaves the list empty.
+        if (files != null) {
+            // listFiles has no fixed order.
+            Arrays.sort(files);
+            for (File file : files) {
+                paths.add(file.getAbsolutePath());
+            }
+        }
+        // Null entries are the adapter's ad rows, placed where its updatePos keeps them: at 1,
+        // then at 8, 16, ... while a video follows. Every non-empty list has the one at 1, which
+        // updatePos relies on.
+        if (paths.size() > 0) {
+            paths.add(1, null);
+            for (int i = 8; i < paths.size(); i += 8) {
+                paths.add(i, null);
+            }
+        }
+
+        downloadRecycler = findViewById(R.id.recycler_download);
+        downloadRecycler.setLayoutManager(new LinearLayoutManager(this));
+        downloadAdapter = new TamilvsDownloadAdpater(this, paths, Glide.with(this));
+        downloadRecycler.setAdapter(downloadAdapter);
+    }
+
+    /**
+     * Called by the adapter when a file name is not "title**id**category**.mp4"; the adapter then
+     * leaves this screen.
+     */
+    public void excep() {
+        Toast.makeText(this, "A downloaded file could not be read", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // TamilvsDownloadVideoActivity answers RESULT_OK only after deleting the file. The intent
+        // holds just the path; the adapter kept the tapped row in _pos.
+        if (requestCode == 8989 && resultCode == RESULT_OK) {
+            downloadAdapter.updatePos();
+        }
+    }
+}

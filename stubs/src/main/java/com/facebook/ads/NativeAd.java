@@ -1,0 +1,86 @@
+/* Stand-in for the Facebook Audience Network SDK (not served here), written for this project: a native
+   ad that never loads; every load answers no fill on the main thread. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.List;
+
+public class NativeAd implements Ad {
+    private final String placementId;
+    private NativeAdListener adListener;
+
+    public NativeAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    // Some callers set the listener after loadAd() and never call build(), so the builder sets it
+    // at once and the answer reads it when it runs.
+    public NativeAdLoadConfigBuilder buildLoadAdConfig() {
+        return new NativeAdLoadConfigBuilder();
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onError(NativeAd.this, AdError.NO_FILL);
+                }
+            }
+        });
+    }
+
+    public void loadAd(NativeLoadAdConfig config) {
+        loadAd();
+    }
+
+    public void downloadMedia() {
+    }
+
+    public String getAdvertiserName() {
+        return null;
+    }
+
+    public String getAdBodyText() {
+        return null;
+    }
+
+    public String getAdSocialContext() {
+        return null;
+    }
+
+    public String getAdCallToAction() {
+        return null;
+    }
+
+    public boolean hasCallToAction() {
+        return false;
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView, MediaView adIconView, List<View> clickableViews) {
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView, ImageView adIconView, List<View> clickableViews) {
+    }
+
+    public class NativeAdLoadConfigBuilder {
+        public NativeAdLoadConfigBuilder withAdListener(NativeAdListener listener) {
+            adListener = listener;
+            return this;
+        }
+
+        public NativeLoadAdConfig build() {
+            return new NativeLoadAdConfig();
+        }
+    }
+
+    public static final class NativeLoadAdConfig {
+        private NativeLoadAdConfig() {
+        }
+    }
+}
