@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ public class TamilvsStart {
 
     @Test
     public void start() throws Exception {
-        TamilvsStandInServer server = TamilvsStandInServer.start(8089);
+        TamilvsStandInServer server = TamilvsStandInServer.start(port());
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -59,6 +60,11 @@ public class TamilvsStart {
         } finally {
             server.stop();
         }
+    }
+
+    /** The stand-in server's port: the one native-lib was built to call (build setting server.base). */
+    public static int port() {
+        return URI.create(System.getProperty("server.base", "http://127.0.0.1:8089")).getPort();
     }
 
     /** Creates, starts and resumes the activity the intent names, as Android would. */
