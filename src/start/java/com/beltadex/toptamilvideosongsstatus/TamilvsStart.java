@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,12 +82,11 @@ public class TamilvsStart {
     public static Activity follow(Activity from, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            tick();
             Intent started = shadowOf(from).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 return launch(started);
             }
-            Thread.sleep(20);
         }
         return null;
     }
@@ -95,9 +95,17 @@ public class TamilvsStart {
     public static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            tick();
         }
+    }
+
+    /**
+     * Runs what is due on the main looper and moves Android's clock on with real time, so that
+     * timed work (the player's thread, handlers posted with a delay) goes on too.
+     */
+    private static void tick() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Thread.sleep(20);
     }
 
     /** The activity's name, its visible texts, its list rows and any dialog showing. */
