@@ -6,13 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.Callable;
 
 /**
  * Downloads one URL into the TamilVideoSongsV15 folder on external storage. The constructor
@@ -20,7 +20,6 @@ import java.net.URL;
  * thread.
  */
 public class TamilvsDownloadTask {
-    static final String FOLDER = "TamilVideoSongsV15";
 
     /**
      * Shared with TamilvsMuxVideoAudio, so the video screen handles both tasks alike.
@@ -41,31 +40,18 @@ public class TamilvsDownloadTask {
     private volatile boolean running = true;
 
     public TamilvsDownloadTask(Context context, final String url, String fileName, DownloadListener listener) {
-        this.listener = listener;
-        final File folder = new File(Environment.getExternalStorageDirectory(), FOLDER);
-        final File target = new File(folder, fileName);
-        // The bytes go to the cache folder first, so an interrupted download never leaves a file
-        // in the download folder that the screens would take for a finished one.
-        final File partial = new File(context.getCacheDir(), fileName + ".part");
-        new Thread(new Runnable() {
+        this(listener);
+        final File target = target(fileName);
+        start(new Callable<Boolean>() {
             @Override
-            public void run() {
-                postStarted();
-                boolean done = false;
-                try {
-                    done = download(url, partial) && moveFile(partial, target, folder);
-                } catch (IOException | RuntimeException e) {
-                    // Any failure, a bad URL included, must still reach the listener.
-                    e.printStackTrace();
-                }
-                partial.delete();
-                if (done) {
-                    postComplete(target.getAbsolutePath());
-                } else {
-                    postFail();
-                }
+            public Boolean call() throws IOException {
+                return download(url, target);
             }
-        }).start();
+        }, target);
+    }
+
+    TamilvsDownloadTask(DownloadListener listener) {
+        this.listener = listener;
     }
 
     public boolean isRunning() {
@@ -80,136 +66,84 @@ public class TamilvsDownloadTask {
         this.stopTask = stopTask;
     }
 
-    /**
-     * Reads url into file. False on an HTTP error or a stop.
-     */
-    private boolean download(String url, File file) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(30000);
-        try {
-            int code = connection.getResponseCode();
-            if (code < 200 || code > 299) {
-                return false;
-            }
-            return copy(connection.getInputStream(), file, connection.getContentLength());
-        } finally {
-            connection.disconnect();
-        }
+    static File target(String fileName) {
+        File folder = new File(Environment.getExternalStorageDirectory(), "TamilVideoSongsV15");
+        folder.mkdirs();
+        return new File(folder, fileName);
     }
 
     /**
-     * Copies the stream into file. Progress is posted only when the whole percent changes, so a
-     * large file does not flood the main thread with updates; an unknown length (-1) posts none.
+     * Runs the work on its own thread. Work that fails or is stopped leaves no file behind, since
+     * the screens take any file in the folder for a finished download.
      */
-    private boolean copy(InputStream input, File file, long total) throws IOException {
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        OutputStream output = new FileOutputStream(file);
-        try {
-            byte[] buffer = new byte[8192];
-            long count = 0;
-            long lastPercent = -1;
-            int read;
-            while ((read = input.read(buffer)) != -1) {
-                if (stopTask) {
-                    return false;
-                }
-                output.write(buffer, 0, read);
-                count += read;
-                if (total > 0) {
-                    long percent = count * 100 / total;
-                    if (percent != lastPercent) {
-                        lastPercent = percent;
-                        postProgress(count, total);
-                    }
-                }
-            }
-            return !stopTask;
-        } finally {
-            input.close();
-            output.close();
-        }
-    }
-
-    /**
-     * Puts a finished file in its place in the download folder. renameTo fails across file
-     * systems (the cache and external storage often differ on a phone), so the file is then
-     * copied and the source removed. Also used by TamilvsMuxVideoAudio.
-     */
-    static boolean moveFile(File source, File target, File folder) throws IOException {
-        if (!folder.exists() && !folder.mkdirs()) {
-            return false;
-        }
-        if (target.exists()) {
-            target.delete();
-        }
-        if (source.renameTo(target)) {
-            return true;
-        }
-        InputStream input = new FileInputStream(source);
-        OutputStream output = new FileOutputStream(target);
-        boolean copied = false;
-        try {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = input.read(buffer)) != -1) {
-                output.write(buffer, 0, read);
-            }
-            copied = true;
-        } finally {
-            input.close();
-            output.close();
-            // A half-copied file would look like a finished download.
-            if (!copied) {
-                target.delete();
-            }
-        }
-        source.delete();
-        return true;
-    }
-
-    private void postStarted() {
+    void start(final Callable<Boolean> work, final File target) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 listener.onDownloadStarted();
             }
         });
-    }
-
-    private void postProgress(final long current, final long total) {
-        mainHandler.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                listener.onDownloadProgressUpdate((float) current, (float) total);
+                boolean done = false;
+                try {
+                    done = work.call();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (!done) {
+                    target.delete();
+                }
+                final boolean success = done;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        running = false;
+                        if (success) {
+                            listener.onDownloadComplete(target.getAbsolutePath());
+                        } else {
+                            listener.onDownloadFail();
+                        }
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     /**
-     * running is cleared on the main thread, right before the listener hears of the end, so the
-     * caller's isRunning() matches what it has been told.
+     * Reads url into file, reporting the bytes so far. False on an HTTP error or a stop.
      */
-    private void postComplete(final String path) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                running = false;
-                listener.onDownloadComplete(path);
+    boolean download(String url, File file) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            int code = connection.getResponseCode();
+            if (code < 200 || code > 299) {
+                return false;
             }
-        });
-    }
-
-    private void postFail() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                running = false;
-                listener.onDownloadFail();
+            final float total = connection.getContentLength();
+            try (InputStream input = connection.getInputStream(); OutputStream output = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                long count = 0;
+                int read;
+                while ((read = input.read(buffer)) != -1) {
+                    if (stopTask) {
+                        return false;
+                    }
+                    output.write(buffer, 0, read);
+                    count += read;
+                    final float current = count;
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onDownloadProgressUpdate(current, total);
+                        }
+                    });
+                }
             }
-        });
+            return !stopTask;
+        } finally {
+            connection.disconnect();
+        }
     }
 }

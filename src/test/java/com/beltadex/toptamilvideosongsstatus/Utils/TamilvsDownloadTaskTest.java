@@ -72,7 +72,6 @@ public class TamilvsDownloadTaskTest {
         assertEquals("started,fail", recorder.ends());
         assertFalse(task.isRunning());
         assertFalse(new File(folder, NAME).exists());
-        assertFalse(new File(context.getCacheDir(), NAME + ".part").exists());
     }
 
     @Test
