@@ -22,6 +22,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Stand-in for the app's servers (config, categories, videos, house ads, more apps, update text,
  * ad-click report, the "YouTube" page the extractor reads, thumbnails and media). It serves the
@@ -38,7 +42,7 @@ public class TamilvsStandInServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final File dataDir;
-    private final Map<String, Object> data;
+    private final JSONObject data;
     private final List<String> adClicks = new ArrayList<>();
 
     private TamilvsStandInServer(int port) throws IOException {
@@ -46,7 +50,11 @@ public class TamilvsStandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // {base} is replaced once the port is known (port 0 picks a free one).
         String text = new String(Files.readAllBytes(new File(dataDir, "server.json").toPath()), StandardCharsets.UTF_8);
-        data = asMap(new Json(text.replace("{base}", base())).value());
+        try {
+            data = new JSONObject(text.replace("{base}", base()));
+        } catch (JSONException e) {
+            throw new IOException("bad data file", e);
+        }
         // Media requests (ExoPlayer, downloads) run side by side, so each exchange gets a thread.
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -92,11 +100,11 @@ public class TamilvsStandInServer {
     }
 
     /** Sets the config's "check" flag, e.g. "yes" to send the app to its update screen. */
-    public synchronized void setCheck(String value) {
-        asMap(data.get("config")).put("check", value);
+    public synchronized void setCheck(String value) throws JSONException {
+        data.getJSONObject("config").put("check", value);
     }
 
-    private void route(HttpExchange exchange) throws IOException {
+    private void route(HttpExchange exchange) throws IOException, JSONException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
@@ -113,25 +121,26 @@ public class TamilvsStandInServer {
         } else if (path.equals("/imageid") || path.equals("/moreapps") || path.equals("/update")) {
             sendJson(exchange, data.get(path.substring(1)));
         } else if (path.equals("/more")) {
-            send(exchange, 200, "text/html; charset=utf-8", ((String) data.get("more")).getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, "text/html; charset=utf-8", data.getString("more").getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/videos")) {
-            List<Object> videos = new ArrayList<>();
-            for (Object video : (List<?>) data.get("videos")) {
-                if (asMap(video).get("category").equals(query.get("category"))) {
-                    videos.add(video);
+            JSONArray all = data.getJSONArray("videos");
+            JSONArray videos = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getString("category").equals(query.get("category"))) {
+                    videos.put(all.getJSONObject(i));
                 }
             }
-            sendJson(exchange, one("data", videos));
+            sendJson(exchange, new JSONObject().put("data", videos));
         } else if (path.equals("/watch")) {
-            Object page = asMap(data.get("watch")).get(query.get("v"));
-            sendJson(exchange, page != null ? page : one("streams", new ArrayList<>()));
+            JSONObject page = data.getJSONObject("watch").optJSONObject(String.valueOf(query.get("v")));
+            sendJson(exchange, page != null ? page : new JSONObject().put("streams", new JSONArray()));
         } else if (path.equals("/adclick") && method.equals("POST")) {
             synchronized (this) {
                 adClicks.add(new String(readBody(exchange), StandardCharsets.UTF_8));
             }
-            sendJson(exchange, one("status", "ok"));
+            sendJson(exchange, new JSONObject().put("status", "ok"));
         } else if (path.equals("/adclicks")) {
-            sendJson(exchange, one("data", new ArrayList<Object>(adClicks())));
+            sendJson(exchange, new JSONObject().put("data", new JSONArray(adClicks())));
         } else if (parts.length == 3 && (parts[1].equals("images") || parts[1].equals("media"))) {
             sendFile(exchange, parts[2]);
         } else if (parts.length == 4 && parts[1].equals("vi") && parts[3].equals("hqdefault.jpg")) {
@@ -202,7 +211,7 @@ public class TamilvsStandInServer {
         String text;
         // setCheck may change the config from a test's thread.
         synchronized (this) {
-            text = Json.write(value);
+            text = value.toString();
         }
         send(exchange, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
@@ -250,158 +259,4 @@ public class TamilvsStandInServer {
         return values;
     }
 
-    private static Map<String, Object> one(String key, Object value) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put(key, value);
-        return map;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> asMap(Object value) {
-        return (Map<String, Object>) value;
-    }
-
-    /**
-     * A minimal JSON reader and writer (objects, arrays, strings, numbers, true/false/null), so
-     * that the server needs nothing but the JDK.
-     */
-    private static class Json {
-        private final String text;
-        private int pos;
-
-        Json(String text) {
-            this.text = text;
-        }
-
-        Object value() {
-            skipSpace();
-            char c = text.charAt(pos);
-            if (c == '{') {
-                Map<String, Object> map = new LinkedHashMap<>();
-                pos++;
-                skipSpace();
-                if (text.charAt(pos) == '}') {
-                    pos++;
-                    return map;
-                }
-                do {
-                    skipSpace();
-                    String key = string();
-                    skipSpace();
-                    expect(':');
-                    map.put(key, value());
-                    skipSpace();
-                } while (text.charAt(pos++) == ',');
-                return map;
-            } else if (c == '[') {
-                List<Object> list = new ArrayList<>();
-                pos++;
-                skipSpace();
-                if (text.charAt(pos) == ']') {
-                    pos++;
-                    return list;
-                }
-                do {
-                    list.add(value());
-                    skipSpace();
-                } while (text.charAt(pos++) == ',');
-                return list;
-            } else if (c == '"') {
-                return string();
-            } else if (text.startsWith("true", pos)) {
-                pos += 4;
-                return Boolean.TRUE;
-            } else if (text.startsWith("false", pos)) {
-                pos += 5;
-                return Boolean.FALSE;
-            } else if (text.startsWith("null", pos)) {
-                pos += 4;
-                return null;
-            }
-            int start = pos;
-            while (pos < text.length() && "+-.eE0123456789".indexOf(text.charAt(pos)) >= 0) {
-                pos++;
-            }
-            String number = text.substring(start, pos);
-            if (number.isEmpty()) {
-                throw new IllegalArgumentException("bad JSON at " + start);
-            }
-            return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
-        }
-
-        private String string() {
-            expect('"');
-            StringBuilder sb = new StringBuilder();
-            char c;
-            while ((c = text.charAt(pos++)) != '"') {
-                if (c == '\\') {
-                    c = text.charAt(pos++);
-                    switch (c) {
-                        case 'n': sb.append('\n'); break;
-                        case 't': sb.append('\t'); break;
-                        case 'r': sb.append('\r'); break;
-                        case 'b': sb.append('\b'); break;
-                        case 'f': sb.append('\f'); break;
-                        case 'u':
-                            sb.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
-                            pos += 4;
-                            break;
-                        default: sb.append(c);
-                    }
-                } else {
-                    sb.append(c);
-                }
-            }
-            return sb.toString();
-        }
-
-        private void expect(char c) {
-            if (text.charAt(pos++) != c) {
-                throw new IllegalArgumentException("bad JSON: expected " + c + " at " + (pos - 1));
-            }
-        }
-
-        private void skipSpace() {
-            while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) {
-                pos++;
-            }
-        }
-
-        static String write(Object value) {
-            if (value == null) {
-                return "null";
-            } else if (value instanceof String) {
-                StringBuilder sb = new StringBuilder("\"");
-                for (char c : ((String) value).toCharArray()) {
-                    if (c == '"' || c == '\\') {
-                        sb.append('\\').append(c);
-                    } else if (c < 0x20) {
-                        sb.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        sb.append(c);
-                    }
-                }
-                return sb.append('"').toString();
-            } else if (value instanceof Map) {
-                StringBuilder sb = new StringBuilder("{");
-                for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                    if (sb.length() > 1) {
-                        sb.append(',');
-                    }
-                    sb.append(write(entry.getKey())).append(':').append(write(entry.getValue()));
-                }
-                return sb.append('}').toString();
-            } else if (value instanceof List) {
-                StringBuilder sb = new StringBuilder("[");
-                for (Object item : (List<?>) value) {
-                    if (sb.length() > 1) {
-                        sb.append(',');
-                    }
-                    sb.append(write(item));
-                }
-                return sb.append(']').toString();
-            }
-            return String.valueOf(value);
-        }
-    }
 }
