@@ -150,8 +150,8 @@ public class TamilvsMainActivityTest {
         main = start();
         TamilvsUnifiedNativeAdViewHolder ad = (TamilvsUnifiedNativeAdViewHolder) row(2);
         assertEquals(View.VISIBLE, ad.mCustomCont.getVisibility());
-        // The icon ".../more1.png" is cached as "more1.png" + ".png".
-        File icon = new File(TamilvsMainActivity.customads, "more1.png.png");
+        // The icon ".../more1" is cached as "more1" + ".png".
+        File icon = new File(TamilvsMainActivity.customads, "more1.png");
         waitFor(5000, icon::isFile);
         assertEquals("PNG", new String(Files.readAllBytes(icon.toPath()), 1, 3, StandardCharsets.US_ASCII));
 

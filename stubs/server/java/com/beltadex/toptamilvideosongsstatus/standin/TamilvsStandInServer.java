@@ -199,7 +199,7 @@ public class TamilvsStandInServer {
             return "video/mp4";
         } else if (name.endsWith(".m4a")) {
             return "audio/mp4";
-        } else if (name.endsWith(".png")) {
+        } else if (name.endsWith(".png") || !name.contains(".")) {
             return "image/png";
         } else if (name.endsWith(".jpg")) {
             return "image/jpeg";
