@@ -2,13 +2,9 @@ package com.beltadex.toptamilvideosongsstatus;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,22 +31,6 @@ public class TamilvsFavoriteActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tamilvsactivity_favorite);
-        Toolbar toolbar = findViewById(R.id.toolbar_favorite);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(R.string.title_favorites);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Set after setSupportActionBar, which installs its own navigation listener.
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-
-        Window window = getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
 
         favoriteRecycler = findViewById(R.id.recycler_favorite);
         favoriteRecycler.setLayoutManager(new LinearLayoutManager(this));

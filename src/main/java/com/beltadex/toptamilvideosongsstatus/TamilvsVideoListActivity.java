@@ -4,14 +4,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,22 +65,7 @@ public class TamilvsVideoListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tamilvsactivity_video_list);
         category = getIntent().getStringExtra("categoryname");
-        Toolbar toolbar = findViewById(R.id.toolbar_video_list);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(category);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Set after setSupportActionBar, which installs its own navigation listener.
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-
-        Window window = getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
+        setTitle(category);
 
         // The same file TamilvsMainActivity resets "VideolistPosition" in.
         preferences = getSharedPreferences("preference", 0);
