@@ -71,7 +71,7 @@ public class TamilvsDownloadActivity extends AppCompatActivity {
      * leaves this screen.
      */
     public void excep() {
-        Toast.makeText(this, "A downloaded file could not be read", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.something_went_wrong_please_try_again, Toast.LENGTH_SHORT).show();
     }
 
     @Override
