@@ -284,13 +284,11 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
                                                 // Cache the downloaded ad image in the format given by its file name
                                                 try (FileOutputStream out = new FileOutputStream(TamilvsMainActivity.customads + "/" + separated[separated.length - 1])) {
                                                     // The format is picked from the file name: JPEG when
-                                                    // the name contains jpg or jpeg, PNG when it
-                                                    // contains png. Any other name is opened for writing
-                                                    // but nothing is compressed into it.
+                                                    // the name contains jpg or jpeg, else PNG.
                                                     if (separated[separated.length - 1].toLowerCase().contains("jpg".toLowerCase()) ||
                                                             separated[separated.length - 1].toLowerCase().contains("jpeg".toLowerCase())) {
                                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                                                    } else if (separated[separated.length - 1].toLowerCase().contains("png".toLowerCase())) {
+                                                    } else {
                                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                                     }
                                                 } catch (Exception e) {
@@ -584,8 +582,8 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
                 String s = (int) minute + ":" + time;
                 currentTimeText.setText(s);
                 seekBar.setProgress((int)progress);
-                // Re-posts itself every 100 ms. It stops only when removeCallbacks is called while
-                // the seek bar is being dragged.
+                // Re-posts itself every 100 ms. It stops while the seek bar is being dragged and
+                // when the screen is destroyed.
                 progressHandler.postDelayed(this, 100);
             }
         };
@@ -660,7 +658,7 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 
@@ -809,6 +807,8 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
                     int progressPercent = seekBar.getProgress();
                     int seconds = (int) (duration * (progressPercent / 100.0));
                     player.seekTo(seconds * 1000);
+                    // A later play tap seeks to resumePosition, so it follows the drag.
+                    resumePosition = seconds * 1000;
                     if (player.getPlayWhenReady()) {
                         pauseButton.setImageResource(R.drawable.ic_media_pause);
                     } else {
@@ -990,6 +990,8 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
         TamilvsMainActivity.value = 0;
         if (deleteDialog != null && deleteDialog.isShowing())
             deleteDialog.dismiss();
+        if (progressHandler != null)
+            progressHandler.removeCallbacks(progressRunnable);
         // The player is stopped and released before the activity is torn down.
         releasePlayer();
         super.onDestroy();
@@ -1021,6 +1023,7 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
         // automatically when the screen opens.
         seekPlayer(resumePosition);
         pauseButton.setImageResource(R.drawable.ic_media_pause);
+        isPlaying = true;
     }
 
     @Override

@@ -311,13 +311,13 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                                             try (FileOutputStream fos = new FileOutputStream(TamilvsMainActivity.customads + "/" +
                                                     parts[parts.length - 1])) {
                                                 // The format is picked by searching the file name
-                                                // for "jpg"/"jpeg" or "png" anywhere in it, not only
-                                                // at the end.
+                                                // for "jpg"/"jpeg" anywhere in it, not only at the
+                                                // end; any other name is written as PNG.
                                                 if (parts[parts.length - 1].toLowerCase().contains(("jpg".toLowerCase())) || parts[parts.length - 1].toLowerCase().contains(("jpeg".toLowerCase()))) {
 
                                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-                                                } else if (parts[parts.length - 1].toLowerCase().contains(("png".toLowerCase()))) {
+                                                } else {
 
                                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
@@ -435,8 +435,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
 
     private void loadFbNativeAd(final TamilvsUnifiedNativeAdViewHolder adViewHolder) {
         final NativeAd nativeAd = new NativeAd(this, application.getFbNative());
-        nativeAd.loadAd();
-        nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
                 showFbNativeAd(adViewHolder, nativeAd);
@@ -469,12 +468,12 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                 // custom ad.
                 adViewHolder.isError = false;
             }
-        });
+        }).build());
     }
 
     /**
      * The first tick runs 100 ms after this call. Calling it while a loop is already posted adds a
-     * second loop.
+     * second loop. onDestroy removes the loop.
      */
     private void startProgressUpdates() {
         handler.postDelayed(progressRunnable, 100);
@@ -723,6 +722,8 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                 // The seek target is rounded down to a whole second before converting back to ms.
                 // For example, progress 25 on a 180 s video gives 45 * 1000 = 45000 ms.
                 player.seekTo(((int) ((double) seekBar.getProgress() / 100 * (double) (totalDuration))) * 1000);
+                // A later play tap seeks to savedPosition, so it follows the drag.
+                savedPosition = player.getContentPosition();
 
                 if (player.getPlayWhenReady()) {
                     pauseButton.setImageResource(R.drawable.ic_media_pause);
@@ -1038,7 +1039,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 
@@ -1159,6 +1160,8 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
             deleteDialog.dismiss();
 
         super.onDestroy();
+        if (handler != null)
+            handler.removeCallbacks(progressRunnable);
         // Stop, then release, so the player's resources are freed once the screen is destroyed.
         releasePlayer();
         System.gc();
@@ -1193,5 +1196,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
         resumePlayer();
         seekPlayer(savedPosition);
         pauseButton.setImageResource(R.drawable.ic_media_pause);
+        isPlaying = true;
     }
 }

@@ -213,6 +213,8 @@ public class TamilvsSplashActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // One request a queue: its threads end with the answer.
+                requestQueue.stop();
                 JSONObject obj;
                 JSONArray jsonArrayAPPs;
                 try {
@@ -243,6 +245,7 @@ public class TamilvsSplashActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 String msg = "volley error= " + error.getMessage();
             }
         });
@@ -276,6 +279,7 @@ public class TamilvsSplashActivity extends AppCompatActivity {
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, stringUrl(), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         JSONObject object;
                         try {
                             object = new JSONObject(response);
@@ -331,7 +335,11 @@ public class TamilvsSplashActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.e("Volley", "" + error.getMessage());
+                        // As with no connection: the spinner stops and the toast says so.
+                        splashProgress.setVisibility(View.INVISIBLE);
+                        toast.show();
                     }
                 }) {
                     @Override
@@ -379,6 +387,7 @@ public class TamilvsSplashActivity extends AppCompatActivity {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    requestQueue.stop();
                     JSONObject obj;
                     JSONArray jsonArrayAPPs;
                     try {
@@ -416,6 +425,7 @@ public class TamilvsSplashActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
                     String msg = "volley error= " + error.getMessage();
                 }
             });

@@ -49,11 +49,14 @@ public class TamilvsStatusadtask extends AsyncTask<Void, Void, Void> {
             JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, adclickurl(), jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    // One request a queue: its threads end with the answer.
+                    queue1.stop();
                     String msg = "responce==" + response;
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue1.stop();
                     String msg = "onErrorResponse: " + error.getMessage();
                 }
             });////ENd Volley Request

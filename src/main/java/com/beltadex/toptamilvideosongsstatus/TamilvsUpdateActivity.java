@@ -91,6 +91,8 @@ public class TamilvsUpdateActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String response) {
 
+                    // One request a queue: its threads end with the answer.
+                    requestQueue.stop();
                     JSONObject obj;
                     JSONArray jsonArrayAPPs;
                     try {
@@ -115,6 +117,7 @@ public class TamilvsUpdateActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
                     Log.e("zzzz", "" + error);
                 }
             });

@@ -353,6 +353,7 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
 
                     @Override
                     public void adNotDisplayed(Ad ad) {
+                        runPendingAction();
                     }
                 });
             }
@@ -858,6 +859,7 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
                         }
                         playMergedSource(Uri.parse(url), Uri.parse(audioUrl));
                     } else {
+                        isDashMedia = false;
                         playSingleSource(Uri.parse(url));
                     }
                 } else {
@@ -1128,6 +1130,7 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
                     }
                 } else {
                     toastText.setText(R.string.videonotavailable);
+                    toast.show();
                     Log.e("VideoActivity", "Url Empty..");
 
                 }
@@ -1339,10 +1342,14 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
         });
         seekBar.setProgress(0);
         seekBar.setMax(100);
+        // The previous video's update chain stops before a new one is made.
+        if (handler != null)
+            handler.removeCallbacks(progressUpdater);
         handler = new Handler();
         progressUpdater = new Runnable() {
 
-            // Reposts itself every 100 ms until its callbacks are removed from handler.
+            // Reposts itself every 100 ms until its callbacks are removed from handler: while the
+            // bar is dragged, when the next video is set up, and on destroy.
             public void run() {
                 long totalDuration = player.getDuration();
                 long currentDuration = player.getCurrentPosition();
@@ -1399,6 +1406,8 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
 
                 // forward or backward to certain seconds
                 player.seekTo(currentPosition * 1000);
+                // A later play tap seeks to savedPosition, so it follows the drag.
+                savedPosition = currentPosition * 1000;
                 if (player.getPlayWhenReady()) {
                     playPauseButton.setImageResource(R.drawable.ic_media_pause);
                 } else {
@@ -1681,9 +1690,11 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
                 bannerContainer.setVisibility(View.VISIBLE);
                 // Rounds 53 dp to pixels. For example, density 1.5 gives 79.5 + 0.5, cast to 80.
                 coordinator.setPadding(coordinator.getPaddingLeft(), coordinator.getPaddingTop(), coordinator.getPaddingRight(), (int) ((53 * density) + 0.5f));
-                // getChildAt returns null when no child exists at the stored index. The catch
-                // below then ends the method, leaving the later steps unapplied.
-                bannerContainer.getChildAt(TamilvsMainActivity.sharedPreferences.getInt("adpos", 0)).setVisibility(View.VISIBLE);
+                // getChildAt returns null when no child exists at the stored index; then no
+                // banner is shown again and the later steps still apply.
+                View banner = bannerContainer.getChildAt(TamilvsMainActivity.sharedPreferences.getInt("adpos", 0));
+                if (banner != null)
+                    banner.setVisibility(View.VISIBLE);
 
                 appBarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
                         | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
@@ -1756,6 +1767,8 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
         TamilvsMainActivity.value = 0;
         prefs.edit().putBoolean("enable", true).apply();
         cancelTasks();
+        if (handler != null)
+            handler.removeCallbacks(progressUpdater);
         releasePlayer();
         if (adMobBanner != null) {
             adMobBanner.removeAllViews();
@@ -1790,6 +1803,7 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
         resumePlayer();
         seekPlayer(savedPosition);
         playPauseButton.setImageResource(R.drawable.ic_media_pause);
+        isPlaying = true;
 
         if (adMobBanner != null)
             adMobBanner.resume();

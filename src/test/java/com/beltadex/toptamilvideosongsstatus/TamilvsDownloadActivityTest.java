@@ -9,14 +9,18 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beltadex.toptamilvideosongsstatus.Adapter.TamilvsDownloadAdpater;
 import com.beltadex.toptamilvideosongsstatus.Pojos.TamilvsVideolistPojo;
 import com.beltadex.toptamilvideosongsstatus.Utils.TamilvsFavorite;
 import com.beltadex.toptamilvideosongsstatus.standin.TamilvsStandInServer;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -24,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -110,6 +116,42 @@ public class TamilvsDownloadActivityTest {
         returnTo(downloads, video);
         // The ad slot does not stay behind alone.
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void removingARowFromAListWithoutAdSlotsKeepsTheOthers() throws Exception {
+        Activity downloads = TamilvsStart.launch(new Intent(context, TamilvsDownloadActivity.class));
+        List<String> paths = new ArrayList<>(Arrays.asList("a", "b", "c"));
+        TamilvsDownloadAdpater adapter = new TamilvsDownloadAdpater(downloads, paths, Glide.with(downloads));
+        adapter._pos = 0;
+        adapter.updatePos();
+        assertEquals(Arrays.asList("b", "c"), paths);
+    }
+
+    @Test
+    public void playAfterADragGoesOnFromTheBarAndLeavingStopsTheUpdates() throws Exception {
+        File file = download("Kadhal Mazhai", "v1", "Love");
+        ActivityController<TamilvsDownloadVideoActivity> controller = Robolectric.buildActivity(TamilvsDownloadVideoActivity.class,
+                new Intent(context, TamilvsDownloadVideoActivity.class).putExtra("path", file.getAbsolutePath())).setup();
+        TamilvsDownloadVideoActivity video = controller.get();
+        Player player = ((PlayerView) video.findViewById(R.id.exoPlayerView)).getPlayer();
+        long end = System.currentTimeMillis() + 10000;
+        while (player.getPlaybackState() != Player.STATE_READY && System.currentTimeMillis() < end) {
+            TamilvsStart.idle(50);
+        }
+        View play = video.findViewById(R.id.bottom_pause);
+        play.performClick();
+        // Paused, the bar is dragged to its end (1 s of the 1.5 s file), then play is tapped.
+        SeekBar bar = video.findViewById(R.id.bottom_seekbar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(100);
+        drag.onStopTrackingTouch(bar);
+        play.performClick();
+        assertEquals(1000, player.getCurrentPosition());
+
+        controller.pause().stop().destroy();
+        assertFalse(video.progressHandler.hasCallbacks(video.progressRunnable));
     }
 
     /** Goes from the launcher to the main screen and picks the drawer item; the screen it opens. */

@@ -7,20 +7,26 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beltadex.toptamilvideosongsstatus.Adapter.TamilvsFavoriteAdapter;
 import com.beltadex.toptamilvideosongsstatus.Pojos.TamilvsVideolistPojo;
 import com.beltadex.toptamilvideosongsstatus.Utils.TamilvsFavorite;
 import com.beltadex.toptamilvideosongsstatus.standin.TamilvsStandInServer;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.beltadex.toptamilvideosongsstatus.TamilvsDownloadActivityTest.assertThumbnailLoaded;
 import static com.beltadex.toptamilvideosongsstatus.TamilvsDownloadActivityTest.confirm;
@@ -107,5 +113,28 @@ public class TamilvsFavoriteActivityTest {
         returnTo(screen, video);
         assertFalse(file.exists());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_favorite)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void removingARowFromAListWithoutAdRowsKeepsTheOthers() throws Exception {
+        Activity screen = TamilvsStart.launch(new Intent(context, TamilvsFavoriteActivity.class));
+        List<TamilvsVideolistPojo> videos = new ArrayList<>(Arrays.asList(kadhal, beat, kadhal));
+        TamilvsFavoriteAdapter adapter = new TamilvsFavoriteAdapter(screen, videos, 0, Glide.with(screen));
+        adapter._pos = 0;
+        adapter.updatePos();
+        assertEquals(Arrays.asList(beat, kadhal), videos);
+    }
+
+    @Test
+    public void leavingTheVideoStopsItsProgressUpdates() throws Exception {
+        File file = download("Kadhal Mazhai", "v1", "Love");
+        // The extras TamilvsFavoriteAdapter.openVideo puts.
+        Intent intent = new Intent(context, TamilvsFavoriteVideoActivity.class).putExtra("category", "Love").putExtra("title", "Kadhal Mazhai")
+                .putExtra("link", "v1").putExtra("time", "").putExtra("image", "").putExtra("download", file.getAbsolutePath());
+        ActivityController<TamilvsFavoriteVideoActivity> controller = Robolectric.buildActivity(TamilvsFavoriteVideoActivity.class, intent).setup();
+        TamilvsFavoriteVideoActivity video = controller.get();
+        assertTrue(video.handler.hasCallbacks(video.progressRunnable));
+        controller.pause().stop().destroy();
+        assertFalse(video.handler.hasCallbacks(video.progressRunnable));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -93,5 +94,17 @@ public class TamilvsSplashActivityTest {
             assertNull(TamilvsStart.follow(splash, 1500));
             assertFalse(splash.isFinishing());
         }
+    }
+
+    @Test
+    public void configRequestFailureStopsTheSpinnerAndShowsTheToast() throws Exception {
+        server.stop();
+        Activity splash = launcher();
+        assertNull(TamilvsStart.follow(splash, 3000));
+        assertEquals(View.INVISIBLE, splash.findViewById(R.id.materialSplash).getVisibility());
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        assertEquals(context.getString(R.string.noconnection),
+                ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString());
     }
 }

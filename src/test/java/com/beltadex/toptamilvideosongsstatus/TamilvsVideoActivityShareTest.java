@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.beltadex.toptamilvideosongsstatus.Pojos.TamilvsSimilarPojo;
 import com.beltadex.toptamilvideosongsstatus.Pojos.TamilvsVideolistPojo;
 import com.beltadex.toptamilvideosongsstatus.Utils.TamilvsFavorite;
@@ -25,11 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -113,6 +118,25 @@ public class TamilvsVideoActivityShareTest {
         favourite.performClick();
         assertEquals(activity.getString(R.string.removedfromfavorite), toastText());
         assertFalse(new TamilvsFavorite(activity).getAll(v2));
+    }
+
+    @Test
+    public void relatedSingleStreamVideoAfterADashOneDownloadsItsOwnFile() throws Exception {
+        TamilvsVideoActivity activity = open(v2, 3);
+        View download = activity.findViewById(R.id.fab_download);
+        // The related list: the ad row, then v1 (one stream with its audio).
+        RecyclerView related = activity.findViewById(R.id.similarRecycler);
+        related.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.similar_video_image).performClick();
+        await(download::isEnabled);
+        download.performClick();
+        File file = download("Kadhal Mazhai**v1**Love**.mp4");
+        await(() -> file.isFile() && download.isEnabled());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/av.mp4")), Files.readAllBytes(file.toPath()));
+
+        // Leaving stops the progress updates.
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(activity.handler.hasCallbacks(activity.progressUpdater));
     }
 
     /** Opens the video screen as TamilvsVideoListAdapter does and waits until it plays. */

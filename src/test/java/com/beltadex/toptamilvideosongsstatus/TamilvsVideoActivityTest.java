@@ -3,6 +3,7 @@ package com.beltadex.toptamilvideosongsstatus;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -148,7 +150,11 @@ public class TamilvsVideoActivityTest {
             }
         });
 
+        final Runnable firstUpdates = screen.progressUpdater;
+        final Handler firstHandler = screen.handler;
         row.findViewById(R.id.similar_video_image).performClick();
+        // The first video's progress updates stop.
+        assertFalse(firstHandler.hasCallbacks(firstUpdates) || screen.handler.hasCallbacks(firstUpdates));
         assertEquals("Kanmani Kanmani", ((TextView) screen.findViewById(R.id.videotitle)).getText().toString());
         assertNotSame(first, player());
         waitFor(new BooleanSupplier() {

@@ -108,6 +108,16 @@ public class TamilvsVideoListActivityTest {
         // AdMob, Facebook and StartApp answer no fill: the video opens and the dialog is gone.
         assertEquals("v4", startedVideo(5000).getStringExtra("link"));
         assertFalse(progress.isShowing());
+
+        // With no Facebook id the chain ends after AdMob.
+        ((TamilvsMyApplication) list.getApplication()).setFbFull(null);
+        row(0).performClick();
+        startedVideo(1000);
+        row(2).performClick();
+        startedVideo(1000);
+        row(3).performClick();
+        assertEquals("v3", startedVideo(5000).getStringExtra("link"));
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -461,12 +461,12 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 Bitmap bitmap = drawable.getBitmap();
 
                                                 // The output format follows the file name: names
-                                                // containing jpg or jpeg are written as JPEG, names
-                                                // containing png as PNG, both at quality 100.
+                                                // containing jpg or jpeg are written as JPEG, any
+                                                // other name as PNG, both at quality 100.
                                                 try (FileOutputStream os = new FileOutputStream(TamilvsMainActivity.customads + "/" + icn[icn.length - 1])) {
                                                     if (icn[icn.length - 1].toLowerCase().contains("jpg".toLowerCase()) || icn[icn.length - 1].toLowerCase().contains("jpeg".toLowerCase())) {
                                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-                                                    } else if (icn[icn.length - 1].toLowerCase().contains("png".toLowerCase())) {
+                                                    } else {
                                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                                                     }
                                                 } catch (Exception e) {
@@ -563,7 +563,7 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void loadFacebookAd(TamilvsUnifiedNativeAdViewHolder unifiedNativeAdViewHolder){                                //load facebook Ads
         final NativeAd nativeAd = new NativeAd(context, app.getFbNative());
-        nativeAd. buildLoadAdConfig ( ).withAdListener(new NativeAdListener() {
+        nativeAd.loadAd(nativeAd. buildLoadAdConfig ( ).withAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 populateFacebookAd(unifiedNativeAdViewHolder,nativeAd);
@@ -599,8 +599,7 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // replace it with a custom ad.
                 unifiedNativeAdViewHolder.isError=false;
             }
-        });
-        nativeAd.loadAd();
+        }).build());
 
     }
 }

@@ -193,7 +193,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
 
                     @Override
                     public void adNotDisplayed(Ad ad) {
-
+                        openDownloadVideo(context, path);
                     }
                 });
             }
@@ -242,7 +242,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                             // Fall back to a Facebook interstitial
                             if (app.getFbFull() != null) {
                                 fbInterstitial = new com.facebook.ads.InterstitialAd(context, app.getFbFull());
-                                fbInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                                fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                                     @Override
                                     public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                                         hideProgressDialog();
@@ -278,9 +278,12 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                                     public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                                     }
-                                });
-                                fbInterstitial.loadAd();
+                                }).build());
 
+                            } else {
+                                // Without a Facebook id there is no further fallback.
+                                hideProgressDialog();
+                                openDownloadVideo(context, selectedPath);
                             }
                         }
 
@@ -349,7 +352,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                     if (TamilvsSplashActivity.imagePojos.size() != 0) {
                         holder.loaded = true;
                         holder.mImageView.setVisibility(View.VISIBLE);
-                        final TamilvsImagePojo imagePojo = TamilvsSplashActivity.imagePojos.get(0);
+                        final TamilvsImagePojo imagePojo = TamilvsSplashActivity.imagePojos.get(adIndex);
                         // The last "/" segment of the image URL is the file name and doubles as
                         // the cache key in the customads directory. For example, "a/b/c.png" gives
                         // "c.png".
@@ -404,9 +407,8 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                                                 holder.mTvAd.setVisibility(View.VISIBLE);
                                                 holder.mTvAdTxCont.setVisibility(View.GONE);
                                                 // The bitmap is compressed in a format chosen from
-                                                // the file name. The jpg and jpeg check runs before
-                                                // the png check, and PNG output ignores the quality
-                                                // value.
+                                                // the file name: JPEG for jpg and jpeg, else PNG,
+                                                // and PNG output ignores the quality value.
                                                 Bitmap bitm1 = ((BitmapDrawable) resource).getBitmap();
                                                 // Cache the downloaded ad image locally
                                                 try (FileOutputStream out = new FileOutputStream(TamilvsMainActivity.customads + "/" +
@@ -415,7 +417,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                                                     if (splitss[splitss.length - 1].toLowerCase().contains("jpg".toLowerCase()) ||
                                                             splitss[splitss.length - 1].toLowerCase().contains("jpeg".toLowerCase())) {
                                                         bitm1.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                                                    } else if (splitss[splitss.length - 1].toLowerCase().contains("png".toLowerCase())) {
+                                                    } else {
                                                         bitm1.compress(Bitmap.CompressFormat.PNG, 100, out);
                                                     }
 
@@ -502,8 +504,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void loadFacebookNativeAd(final TamilvsUnifiedNativeAdViewHolder holder) {
         final NativeAd nativeAd = new NativeAd(holder.getAdView().getContext(), app.getFbNative());
-        nativeAd.loadAd();
-        nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 // The holder counts as loaded only once the media is downloaded, just before
@@ -537,7 +538,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                 // on this holder does not replace it with the house ad.
                 holder.isError = false;
             }
-        });
+        }).build());
     }
 
     @Override
@@ -678,7 +679,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // An ad slot that has slid to the top swaps with the first video, so the list never opens
         // with an ad.
-        if (adPos.get(0) == 0) {
+        if (!adPos.isEmpty() && adPos.get(0) == 0) {
             Collections.swap(items, 0, 1);
             notifyItemMoved(0, 1);
         }

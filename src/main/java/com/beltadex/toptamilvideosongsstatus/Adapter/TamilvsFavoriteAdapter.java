@@ -242,8 +242,7 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void loadFacebookNative(final TamilvsUnifiedNativeAdViewHolder adHolder) {
         final com.facebook.ads.NativeAd ad = new com.facebook.ads.NativeAd(adHolder.getAdView().getContext(), app.getFbNative());
-        ad.loadAd();
-        ad.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+        ad.loadAd(ad.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded(Ad ad1) {
                 // Ignores callbacks for any other ad instance. Media is downloaded first, and
@@ -275,7 +274,7 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onMediaDownloaded(Ad ad1) {
                 bindFacebookAd(adHolder, ad);
             }
-        });
+        }).build());
     }
 
     /**
@@ -357,6 +356,7 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             @Override
             public void adNotDisplayed(com.startapp.sdk.adsbase.Ad ad) {
+                listener.adapter.openVideo(listener.pojo);
             }
         }
     }
@@ -392,7 +392,7 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                             if (app.getFbFull() != null) {
                                 fbInterstitial = new com.facebook.ads.InterstitialAd(context, app.getFbFull());
-                                fbInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                                fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                                     @Override
                                     public void onInterstitialDisplayed(Ad ad) {
                                         // The dialog stays up while the Facebook interstitial
@@ -433,9 +433,11 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         }
                                         openVideo(selectedVideo);
                                     }
-                                });
-
-                                fbInterstitial.loadAd();
+                                }).build());
+                            } else {
+                                // Without a Facebook id there is no further fallback.
+                                dismissProgressDialog();
+                                openVideo(selectedVideo);
                             }
                         }
 
@@ -575,11 +577,10 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             try (FileOutputStream out = new FileOutputStream(TamilvsMainActivity.customads + "/" + splitedImageUrl[splitedImageUrl.length - 1])) {
                                                 // The compression format follows the file name.
                                                 // Names containing "jpg" or "jpeg" are written as
-                                                // JPEG at quality 100, names containing "png" as
-                                                // PNG.
+                                                // JPEG at quality 100, any other name as PNG.
                                                 if (splitedImageUrl[splitedImageUrl.length - 1].toLowerCase().contains("jpg".toLowerCase()) || splitedImageUrl[splitedImageUrl.length - 1].toLowerCase().contains("jpeg".toLowerCase())) {
                                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                                                } else if (splitedImageUrl[splitedImageUrl.length - 1].toLowerCase().contains("png".toLowerCase())) {
+                                                } else {
                                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                                 }
 
@@ -674,7 +675,7 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             // Keeps the list from starting with an ad by swapping a leading ad with the item at
             // index 1.
-            if (dummy.get(0) == 0) {
+            if (!dummy.isEmpty() && dummy.get(0) == 0) {
                 Collections.swap(videos, 0, 0 + 1);
                 notifyItemMoved(0, 0 + 1);
             }

@@ -183,7 +183,7 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				});
 
 			} catch (NullPointerException e) {
-				e.getStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}catch (RuntimeException e){
@@ -305,11 +305,11 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 												// cache the downloaded ad image locally
 												try (FileOutputStream out = new FileOutputStream(TamilvsMainActivity.customads + "/" + ary[ary.length - 1])) {
 													// Chosen by substring of the file name: "jpg" or
-													// "jpeg" gives JPEG, "png" gives PNG, both at
-													// quality 100. Any other name writes no image data.
+													// "jpeg" gives JPEG, any other name PNG, both at
+													// quality 100.
 													if ((ary[ary.length - 1]).toLowerCase().contains(("jpg").toLowerCase()) || (ary[ary.length - 1]).toLowerCase().contains(("jpeg").toLowerCase())) {
 														bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-													} else if ((ary[ary.length - 1]).toLowerCase().contains(("png").toLowerCase())) {
+													} else {
 														bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 													}
 												} catch (Exception e) {
@@ -470,8 +470,7 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 	private int getAdSpacing() {
 		int adSpacingPixels = 20;
-		// densityDpi / 160 is integer division. At 240 dpi it gives 1, so the spacing is 20 px,
-		// not 30; at 480 dpi it gives 3, so 60 px.
-		return Math.round(adSpacingPixels * (context.getResources().getDisplayMetrics().densityDpi / 160));
+		// densityDpi / 160 in float: at 240 dpi the spacing is 30 px, at 480 dpi 60 px.
+		return Math.round(adSpacingPixels * (context.getResources().getDisplayMetrics().densityDpi / 160f));
 	}
 }

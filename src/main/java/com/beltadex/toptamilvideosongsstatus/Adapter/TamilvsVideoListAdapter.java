@@ -195,7 +195,7 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                     });
                 } catch (NullPointerException e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
         } catch (RuntimeException e) {
@@ -280,7 +280,6 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
     private void loadFacebookNativeAd(final TamilvsUnifiedNativeAdViewHolder adHolder) {
         final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(context, application.getFbNative());
-        nativeAd.loadAd();
         NativeAdListener adListener = new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -312,7 +311,7 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 bindFacebookNativeAd(adHolder, nativeAd);
             }
         };
-        nativeAd.buildLoadAdConfig().withAdListener(adListener);
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     private void dismissProgress() {
@@ -351,6 +350,7 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                     @Override
                     public void adNotDisplayed(com.startapp.sdk.adsbase.Ad ad) {
+                        startVideoActivity(context, pojo);
                     }
                 });
             }
@@ -452,8 +452,11 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     public void onLoggingImpression(Ad ad) {
                                     }
                                 };
-                                facebookInterstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener);
-                                facebookInterstitialAd.loadAd();
+                                facebookInterstitialAd.loadAd(facebookInterstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+                            } else {
+                                // Without a com.facebook.ads id there is no further fallback.
+                                dismissProgress();
+                                startVideoActivity(context, selectedVideo);
                             }
                         }
                         @Override
@@ -465,6 +468,8 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             dismissProgress();
                         }
                     });
+                } else {
+                    startVideoActivity(context, selectedVideo);
                 }
             } else {
                 // Clicks that are not on an ad turn still advance the counter.
@@ -567,11 +572,11 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         Bitmap mbitmap = ((BitmapDrawable) resource).getBitmap();
                                         try (FileOutputStream out = new FileOutputStream(TamilvsMainActivity.customads + "/" + sep[sep.length - 1])) {
                                             // The format is chosen by substring, not by suffix, so
-                                            // "a.jpg.png" is written as JPEG. For any other name,
-                                            // nothing is compressed into the opened file.
+                                            // "a.jpg.png" is written as JPEG. Any other name is
+                                            // written as PNG.
                                             if (sep[sep.length - 1].toLowerCase().contains("jpg".toLowerCase()) || sep[sep.length - 1].toLowerCase().contains("jpeg".toLowerCase())) {
                                                 mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                                            } else if (sep[sep.length - 1].toLowerCase().contains("png".toLowerCase())) {
+                                            } else {
                                                 mbitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                             }
                                         } catch (Exception e) {

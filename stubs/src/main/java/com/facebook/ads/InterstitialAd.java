@@ -18,7 +18,7 @@ public class InterstitialAd implements Ad {
         this.adListener = adListener;
     }
 
-    // Callers set the listener through the builder without calling build(), so it takes effect at once.
+    // As in the SDK, the builder's listener takes effect only through loadAd(builder.build()).
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
         return new InterstitialAdLoadConfigBuilder();
     }
@@ -34,6 +34,11 @@ public class InterstitialAd implements Ad {
         });
     }
 
+    public void loadAd(InterstitialLoadAdConfig config) {
+        adListener = config.listener;
+        loadAd();
+    }
+
     public boolean show() {
         return false;
     }
@@ -43,9 +48,23 @@ public class InterstitialAd implements Ad {
     }
 
     public class InterstitialAdLoadConfigBuilder {
+        private InterstitialAdListener listener;
+
         public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            adListener = listener;
+            this.listener = listener;
             return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(listener);
+        }
+    }
+
+    public static final class InterstitialLoadAdConfig {
+        private final InterstitialAdListener listener;
+
+        private InterstitialLoadAdConfig(InterstitialAdListener listener) {
+            this.listener = listener;
         }
     }
 }

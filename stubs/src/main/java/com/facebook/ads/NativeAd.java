@@ -18,8 +18,7 @@ public class NativeAd implements Ad {
         this.placementId = placementId;
     }
 
-    // Some callers set the listener after loadAd() and never call build(), so the builder sets it
-    // at once and the answer reads it when it runs.
+    // As in the SDK, the builder's listener takes effect only through loadAd(builder.build()).
     public NativeAdLoadConfigBuilder buildLoadAdConfig() {
         return new NativeAdLoadConfigBuilder();
     }
@@ -36,6 +35,7 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd(NativeLoadAdConfig config) {
+        adListener = config.listener;
         loadAd();
     }
 
@@ -69,18 +69,23 @@ public class NativeAd implements Ad {
     }
 
     public class NativeAdLoadConfigBuilder {
+        private NativeAdListener listener;
+
         public NativeAdLoadConfigBuilder withAdListener(NativeAdListener listener) {
-            adListener = listener;
+            this.listener = listener;
             return this;
         }
 
         public NativeLoadAdConfig build() {
-            return new NativeLoadAdConfig();
+            return new NativeLoadAdConfig(listener);
         }
     }
 
     public static final class NativeLoadAdConfig {
-        private NativeLoadAdConfig() {
+        private final NativeAdListener listener;
+
+        private NativeLoadAdConfig(NativeAdListener listener) {
+            this.listener = listener;
         }
     }
 }
