@@ -343,7 +343,6 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
     private void populateAdmobAd(UnifiedNativeAd unifiedNativeAd, TamilvsUnifiedNativeAdViewHolder unifiedNativeAdViewHolder) {
         unifiedNativeAdViewHolder.mTvAdTxCont.setVisibility(View.GONE);
         unifiedNativeAdViewHolder.mTvAdAttribution.setVisibility(View.VISIBLE);
-        Bundle extras = unifiedNativeAd.getExtras();
 
         UnifiedNativeAdView adView = unifiedNativeAdViewHolder.getAdView();
         adView.setVisibility(View.VISIBLE);
@@ -507,7 +506,6 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
                         break;
 
                     case Player.STATE_READY:
-                        long duration = player.getDuration(); // duration in millis
                         break;
 
                     default:
@@ -658,8 +656,7 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override

@@ -240,7 +240,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                 TamilvsMainActivity.getAddCustomAds();
 
                 fbNativeAdContainer.addView(holder.itemView);
-                final int count = 0;
                 if (TamilvsSplashActivity.imagePojos == null) {
                     holder.mCustomCont.setVisibility(View.GONE);
                     /** hide cust ad **/
@@ -249,7 +248,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                     holder.mImageView.setVisibility(View.VISIBLE);
                     holder.mCustomCont.setVisibility(View.VISIBLE);
                     // Only the first ad image (index 0) is ever used.
-                    final TamilvsImagePojo pojo = TamilvsSplashActivity.imagePojos.get(count);
+                    final TamilvsImagePojo pojo = TamilvsSplashActivity.imagePojos.get(0);
                     final String parts[] = pojo.getAdimage().split(Pattern.quote("/"));
                     // The last path segment of the ad image URL is used as the local file name. If
                     // that name is already in customadimages, the local copy in customads is
@@ -283,8 +282,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
 
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
-                            String tag = "onError: ";
-                            e.getLocalizedMessage();
                         }
                     } else {
 
@@ -324,8 +321,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
-                                                String tag = "onResourceReady: ";
-                                                e.getLocalizedMessage();
                                             }
 
 
@@ -335,8 +330,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                                     .into(holder.mImageView);
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
-                            String tag = "onError: ";
-                            e.getLocalizedMessage();
                         }
 
                     }
@@ -348,8 +341,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                             TamilvsMainActivity.call = true;
                             TamilvsMainActivity.value = 2;
                             new TamilvsStatusadtask(pojo.getAdpkg(), pojo.getAdname(), 2, getApplicationContext()).execute();
-                            String adLink = pojo.getAdpkg();
-                            startActivity((new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + adLink))));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pojo.getAdpkg())));
                         }
                     });
                 }
@@ -383,7 +375,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
         UnifiedNativeAdView adView = adViewHolder.getAdView();
         adView.setVisibility(View.VISIBLE);
 
-        nativeAd.getExtras();
         LinearLayout.LayoutParams lprms = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, TamilvsMyUtil.dpToPx(173));
         lprms.setMargins(0, 2, 0, 0);
@@ -1039,8 +1030,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**

@@ -246,7 +246,6 @@ public class TamilvsSplashActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 requestQueue.stop();
-                String msg = "volley error= " + error.getMessage();
             }
         });
         requestQueue.add(stringRequest);
@@ -426,7 +425,6 @@ public class TamilvsSplashActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     requestQueue.stop();
-                    String msg = "volley error= " + error.getMessage();
                 }
             });
             requestQueue.add(stringRequest);

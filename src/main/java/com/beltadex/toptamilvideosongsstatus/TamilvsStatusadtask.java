@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends a single fire-and-forget report of an ad event. Success and error responses are built into
- * local strings and discarded.
+ * Sends a single fire-and-forget report of an ad event. Success and error responses are
+ * discarded.
  */
 @SuppressLint("StaticFieldLeak")
 public class TamilvsStatusadtask extends AsyncTask<Void, Void, Void> {
@@ -51,13 +51,11 @@ public class TamilvsStatusadtask extends AsyncTask<Void, Void, Void> {
                 public void onResponse(JSONObject response) {
                     // One request a queue: its threads end with the answer.
                     queue1.stop();
-                    String msg = "responce==" + response;
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     queue1.stop();
-                    String msg = "onErrorResponse: " + error.getMessage();
                 }
             });////ENd Volley Request
             queue1.add(loginRequest);

@@ -455,7 +455,6 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
                     hideDownloadProgress();
                     if (action != 55)
                         showToast("Video Status Ready For Share...");
-                    File file = new File(getFileName());
                     // Action codes: 2 is the generic share, 3 Facebook, 4 Instagram, 5 WhatsApp
                     // and 6 add to favourites. Any other code, such as 1 from the download button,
                     // only downloads.
@@ -517,7 +516,6 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
                     enableActionButtons();
                     if (action != 5)
                         showToast("Video Status Ready For Share.");
-                    File file = new File(getFileName());
                     switch (action) {
                         case 2:
                             shareGeneric();

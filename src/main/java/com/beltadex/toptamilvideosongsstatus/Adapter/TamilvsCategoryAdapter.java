@@ -416,9 +416,7 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                         final TamilvsImagePojo pojo = TamilvsSplashActivity.imagePojos.get(adIndex);
 
-                        String radr = pojo.getAdimage();
-
-                        String[] icn = radr.split(Pattern.quote("/"));
+                        String[] icn = pojo.getAdimage().split(Pattern.quote("/"));
                         // The cached copy is named after the last segment of the image URL, with
                         // no extension added, so this check matches on that exact name.
                         if (TamilvsMainActivity.customadimages.contains(icn[icn.length - 1])) {
@@ -441,7 +439,6 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 }).into(unifiedNativeAdViewHolder.mImageView);
                             } catch (IllegalStateException exception) {
                                 exception.printStackTrace();
-                                String data = "onError: " + exception.getLocalizedMessage();
                             }
 
                         } else {
@@ -471,7 +468,6 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
-                                                    String msg = "onResourceReady: " + e.getLocalizedMessage();
                                                 }
                                                 return false;
                                             }
@@ -483,7 +479,6 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         .into(unifiedNativeAdViewHolder.mImageView);
                             } catch (IllegalStateException exception) {
                                 exception.printStackTrace();
-                                String data = "onError: " + exception.getLocalizedMessage();
                             }
 
                         }
@@ -527,8 +522,6 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         unifiedNativeAdViewHolder.mTvAdTxCont.setVisibility(View.GONE);
         unifiedNativeAdViewHolder.mTvAdAttribution.setVisibility(View.VISIBLE);
 
-        // The extras bundle is read but its value is not used.
-        unifiedNativeAd.getExtras();
         UnifiedNativeAdView adView = unifiedNativeAdViewHolder.getAdView();
         ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 

@@ -386,7 +386,6 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                                         }).into(holder.mImageView);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
-                                String message = "onError: " + e.getLocalizedMessage();
                             }
                         } else {
                             try {
@@ -423,14 +422,12 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
 
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
-                                                    String message = "onResourceReady: " + e.getLocalizedMessage();
                                                 }
                                                 return false;
                                             }
                                         }).into(holder.mImageView);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
-                                String message = "onError: " + e.getLocalizedMessage();
                             }
 
                         }
@@ -469,7 +466,6 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void populateAdMobNativeAd(UnifiedNativeAd unifiedNativeAd,
                                        TamilvsUnifiedNativeAdViewHolder holder) {
-        unifiedNativeAd.getExtras();
         holder.mTvAdAttribution.setVisibility(View.VISIBLE);
         holder.getAdView().setVisibility(View.VISIBLE);
         holder.mTvAdTxCont.setVisibility(View.GONE);

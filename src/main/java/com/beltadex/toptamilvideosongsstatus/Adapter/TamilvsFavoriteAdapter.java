@@ -96,8 +96,6 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Not cancelable, so the dialog stays up until an ad callback dismisses it or the video
         // opens.
         progressDialog.setCancelable(false);
-        int[] images = new int[adSize];
-        String message = "FavoriteAdapter: " + adSize;
         glideManager = manager;
 
     }
@@ -551,7 +549,6 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 }).into(holder.mImageView);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
-                                String message = "onError: " + e.getLocalizedMessage();
                             }
                         } else {
                             try {
@@ -587,14 +584,12 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            String message = "onResourceReady: " + e.getLocalizedMessage();
                                         }
                                         return false;
                                     }
                                 }).into(holder.mImageView);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
-                                String message = "onError: " + e.getLocalizedMessage();
                             }
                         }
                         holder.mCustomCont.setOnClickListener(new View.OnClickListener() {

@@ -279,7 +279,6 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 										.into(viewHolder.mImageView);
 							} catch (IllegalStateException e) {
 								e.printStackTrace();
-								String msg = "onError: " + e.getLocalizedMessage();
 							}
 						} else {
 							try {
@@ -314,7 +313,6 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 													}
 												} catch (Exception e) {
 													e.printStackTrace();
-													String msg = "onResourceReady: " + e.getLocalizedMessage();
 												}
 												return false;
 											}
@@ -322,7 +320,6 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 										.into(viewHolder.mImageView);
 							} catch (IllegalStateException e) {
 								e.printStackTrace();
-								String msg = "onError: " + e.getLocalizedMessage();
 							}
 						}
 
@@ -353,7 +350,6 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	}
 
 	private void bindAdMobAd(UnifiedNativeAd unifiedNativeAd, TamilvsUnifiedNativeAdViewHolder viewHolder) {
-		unifiedNativeAd.getExtras();
 		viewHolder.mTvAdAttribution.setVisibility(View.VISIBLE);
 		viewHolder.mTvAdTxCont.setVisibility(View.GONE);
 		UnifiedNativeAdView adView = viewHolder.getAdView();

@@ -249,7 +249,6 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void populateNativeAd(UnifiedNativeAd nativeAd, TamilvsUnifiedNativeAdViewHolder adHolder) {
-        nativeAd.getExtras();
         adHolder.getAdView().setVisibility(View.VISIBLE);
         adHolder.mTvAdAttribution.setVisibility(View.VISIBLE);
         adHolder.mTvAdTxCont.setVisibility(View.GONE);

@@ -2,8 +2,6 @@
    type; the stand-in loader never delivers one. */
 package com.google.android.gms.ads.formats;
 
-import android.os.Bundle;
-
 public abstract class UnifiedNativeAd {
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
@@ -18,6 +16,4 @@ public abstract class UnifiedNativeAd {
     public abstract NativeAd.Image getIcon();
 
     public abstract String getAdvertiser();
-
-    public abstract Bundle getExtras();
 }
