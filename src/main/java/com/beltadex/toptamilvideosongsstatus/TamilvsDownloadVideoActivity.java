@@ -17,7 +17,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -285,8 +284,8 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
                                                 try (FileOutputStream out = new FileOutputStream(TamilvsMainActivity.customads + "/" + separated[separated.length - 1])) {
                                                     // The format is picked from the file name: JPEG when
                                                     // the name contains jpg or jpeg, else PNG.
-                                                    if (separated[separated.length - 1].toLowerCase().contains("jpg".toLowerCase()) ||
-                                                            separated[separated.length - 1].toLowerCase().contains("jpeg".toLowerCase())) {
+                                                    if (separated[separated.length - 1].toLowerCase().contains("jpg") ||
+                                                            separated[separated.length - 1].toLowerCase().contains("jpeg")) {
                                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                                     } else {
                                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -356,7 +355,7 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
         // Set other ad assets.
         ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
-        (adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
         // Set the secondary views to be visible.
@@ -441,8 +440,8 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
      */
     private void initToast() {
         LayoutInflater inflater = getLayoutInflater();
-        View toastLayout = inflater.inflate(R.layout.tamilvscustom_toast, (ViewGroup) findViewById(R.id.toast_container));
-        toastText = (TextView) toastLayout.findViewById(R.id.toast_text);
+        View toastLayout = inflater.inflate(R.layout.tamilvscustom_toast, findViewById(R.id.toast_container));
+        toastText = toastLayout.findViewById(R.id.toast_text);
         toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.BOTTOM, 0, 100);
         toast.setDuration(Toast.LENGTH_SHORT);

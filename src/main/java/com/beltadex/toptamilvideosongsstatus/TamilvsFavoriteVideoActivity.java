@@ -19,7 +19,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -310,7 +309,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                                                 // The format is picked by searching the file name
                                                 // for "jpg"/"jpeg" anywhere in it, not only at the
                                                 // end; any other name is written as PNG.
-                                                if (parts[parts.length - 1].toLowerCase().contains(("jpg".toLowerCase())) || parts[parts.length - 1].toLowerCase().contains(("jpeg".toLowerCase()))) {
+                                                if (parts[parts.length - 1].toLowerCase().contains("jpg") || parts[parts.length - 1].toLowerCase().contains("jpeg")) {
 
                                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
@@ -506,7 +505,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
     private void setupToast() {
         // A custom layout is used instead of Toast.makeText, so text is set on toastText before
         // each show().
-        View toastLayout = getLayoutInflater().inflate(R.layout.tamilvscustom_toast, (ViewGroup) findViewById(R.id.toast_container));
+        View toastLayout = getLayoutInflater().inflate(R.layout.tamilvscustom_toast, findViewById(R.id.toast_container));
         toastText = toastLayout.findViewById(R.id.toast_text);
         toast = new Toast(getApplicationContext());
         // Shown at the bottom, offset 100 px upward.
@@ -543,7 +542,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
         /**
          * Ads initiation
          */
-        nativeAdText = (TextView) findViewById(R.id.tv_adTxt_nativeDown);
+        nativeAdText = findViewById(R.id.tv_adTxt_nativeDown);
     }
 
     private void readIntentExtras() {

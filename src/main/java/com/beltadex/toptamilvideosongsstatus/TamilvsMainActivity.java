@@ -19,7 +19,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -275,7 +274,7 @@ public class TamilvsMainActivity extends AppCompatActivity implements Navigation
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.tamilvsactivity_main);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+            Toolbar toolbar = findViewById(R.id.toolbar_main);
             setSupportActionBar(toolbar);
 
             Window window = getWindow();
@@ -329,7 +328,7 @@ public class TamilvsMainActivity extends AppCompatActivity implements Navigation
             sharedPreferences.edit().putInt("VideolistPosition", 0).apply();
             categoryRecycler=findViewById(R.id.catrecycle);
             bannerContainer = findViewById(R.id.rl_banner_main);
-            adTextView =(TextView) findViewById(R.id.tv_adTxt_banner);
+            adTextView = findViewById(R.id.tv_adTxt_banner);
             progressBar = findViewById(R.id.materialMain);
             progressBar.setVisibility(View.VISIBLE);
             // Custom ads and the banner chain start only when an AdMob banner id is present.
@@ -356,7 +355,7 @@ public class TamilvsMainActivity extends AppCompatActivity implements Navigation
             });
             categoryRecycler.setLayoutManager(gridLayoutManager);
 
-            final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_main);
+            final DrawerLayout drawer = findViewById(R.id.drawer_layout_main);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             // The default hamburger drawable is replaced by R.drawable.menu. The click listener is
@@ -375,7 +374,7 @@ public class TamilvsMainActivity extends AppCompatActivity implements Navigation
             toggle.setHomeAsUpIndicator(R.drawable.menu);
             drawer.addDrawerListener(toggle);
             toggle.syncState();
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view_main);
+            NavigationView navigationView = findViewById(R.id.nav_view_main);
             navigationView.setNavigationItemSelectedListener(this);
 
             try {
@@ -594,7 +593,7 @@ public class TamilvsMainActivity extends AppCompatActivity implements Navigation
         }
         // The drawer is closed and the selection reported handled for every item, including ids
         // not matched above.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_main);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_main);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -623,8 +622,8 @@ public class TamilvsMainActivity extends AppCompatActivity implements Navigation
 
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.tamilvscustom_toast,
-                            (ViewGroup) findViewById(R.id.toast_container));
-                    TextView text = (TextView) layout.findViewById(R.id.toast_text);
+                            findViewById(R.id.toast_container));
+                    TextView text = layout.findViewById(R.id.toast_text);
                     text.setText(R.string.permissiongranted);
                     Toast toast = new Toast(getApplicationContext());
                     toast.setGravity(Gravity.BOTTOM, 0, 100);

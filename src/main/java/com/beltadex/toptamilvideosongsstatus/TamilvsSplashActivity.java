@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -121,7 +120,7 @@ public class TamilvsSplashActivity extends AppCompatActivity {
             LayoutInflater inflater = getLayoutInflater();
             // Passing the container lets the toast layout get its layout params. The same toast is
             // shown for no connection and for any setup exception below.
-            View layout = inflater.inflate(R.layout.tamilvscustom_toast, (ViewGroup) findViewById(R.id.toast_container));
+            View layout = inflater.inflate(R.layout.tamilvscustom_toast, findViewById(R.id.toast_container));
 
             toastText = layout.findViewById(R.id.toast_text);
             toastText.setText(R.string.noconnection);
@@ -167,7 +166,7 @@ public class TamilvsSplashActivity extends AppCompatActivity {
             }
         } catch (NoSuchMethodError e) {
             LayoutInflater inflater = getLayoutInflater();
-            View layout = inflater.inflate(R.layout.tamilvscustom_toast, (ViewGroup) findViewById(R.id.toast_container));
+            View layout = inflater.inflate(R.layout.tamilvscustom_toast, findViewById(R.id.toast_container));
 
             TextView toastText = layout.findViewById(R.id.toast_text);
             toastText.setText(R.string.noconnection);

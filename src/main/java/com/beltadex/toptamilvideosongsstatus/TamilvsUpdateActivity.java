@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -56,7 +55,7 @@ public class TamilvsUpdateActivity extends AppCompatActivity {
             updateTask.execute();
         } else {
             LayoutInflater inflater = getLayoutInflater();
-            View layout = inflater.inflate(R.layout.tamilvscustom_toast, (ViewGroup) findViewById(R.id.toast_container));
+            View layout = inflater.inflate(R.layout.tamilvscustom_toast, findViewById(R.id.toast_container));
 
             TextView toastText = layout.findViewById(R.id.toast_text);
             toastText.setText(R.string.noconnection);

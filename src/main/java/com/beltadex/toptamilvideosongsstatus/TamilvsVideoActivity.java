@@ -21,7 +21,6 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -376,7 +375,7 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
         progressDialog.setMessage("Please Wait...");
         progressDialog.setCancelable(false);
         prefs = getSharedPreferences("buttonpref", MODE_PRIVATE);
-        View layout = getLayoutInflater().inflate(R.layout.tamilvscustom_toast, (ViewGroup) findViewById(R.id.toast_container));
+        View layout = getLayoutInflater().inflate(R.layout.tamilvscustom_toast, findViewById(R.id.toast_container));
         adText = findViewById(R.id.tv_adTxt_banner);
         toastText = layout.findViewById(R.id.toast_text);
         toast = new Toast(getApplicationContext());

@@ -88,8 +88,8 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         CatViewHolder(View view)
         {
             super(view);
-            titleView =  (TextView) view.findViewById(R.id.title);
-            imageView =  (ImageView) view.findViewById(R.id.image);
+            titleView = view.findViewById(R.id.title);
+            imageView = view.findViewById(R.id.image);
             adTextView = view.findViewById(R.id.catadtext);
 
         }
@@ -174,7 +174,7 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         unifiedNativeAdViewHolder.mTvAdTxCont.setVisibility(View.GONE);
         unifiedNativeAdViewHolder.getAdView().setVisibility(View.GONE);
 
-        final TamilvsMorePojo pojo = (TamilvsMorePojo) app.getListFirstAd().get(0);
+        final TamilvsMorePojo pojo = app.getListFirstAd().get(0);
         // The icon's last path segment plus ".png" names the cached file. For example,
         // ".../icons/app1" gives "app1.png". A trailing "/" is ignored because split drops
         // trailing empty strings.
@@ -461,7 +461,7 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 // containing jpg or jpeg are written as JPEG, any
                                                 // other name as PNG, both at quality 100.
                                                 try (FileOutputStream os = new FileOutputStream(TamilvsMainActivity.customads + "/" + icn[icn.length - 1])) {
-                                                    if (icn[icn.length - 1].toLowerCase().contains("jpg".toLowerCase()) || icn[icn.length - 1].toLowerCase().contains("jpeg".toLowerCase())) {
+                                                    if (icn[icn.length - 1].toLowerCase().contains("jpg") || icn[icn.length - 1].toLowerCase().contains("jpeg")) {
                                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                                                     } else {
                                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);

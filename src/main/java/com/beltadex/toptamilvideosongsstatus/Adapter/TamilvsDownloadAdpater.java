@@ -413,8 +413,8 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                                                 try (FileOutputStream out = new FileOutputStream(TamilvsMainActivity.customads + "/" +
                                                         splitss[splitss.length - 1])) {
 
-                                                    if (splitss[splitss.length - 1].toLowerCase().contains("jpg".toLowerCase()) ||
-                                                            splitss[splitss.length - 1].toLowerCase().contains("jpeg".toLowerCase())) {
+                                                    if (splitss[splitss.length - 1].toLowerCase().contains("jpg") ||
+                                                            splitss[splitss.length - 1].toLowerCase().contains("jpeg")) {
                                                         bitm1.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                                     } else {
                                                         bitm1.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -163,7 +163,7 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .apply(new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true))
-                        .apply(RequestOptions.bitmapTransform(new TamilvsRoundedCornersTransformation((context), 10, 0))).into(vh.thumbnail);
+                        .apply(RequestOptions.bitmapTransform(new TamilvsRoundedCornersTransformation(context, 10, 0))).into(vh.thumbnail);
 
 
                 vh.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -575,7 +575,7 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 // The compression format follows the file name.
                                                 // Names containing "jpg" or "jpeg" are written as
                                                 // JPEG at quality 100, any other name as PNG.
-                                                if (splitedImageUrl[splitedImageUrl.length - 1].toLowerCase().contains("jpg".toLowerCase()) || splitedImageUrl[splitedImageUrl.length - 1].toLowerCase().contains("jpeg".toLowerCase())) {
+                                                if (splitedImageUrl[splitedImageUrl.length - 1].toLowerCase().contains("jpg") || splitedImageUrl[splitedImageUrl.length - 1].toLowerCase().contains("jpeg")) {
                                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                                 } else {
                                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -671,8 +671,8 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Keeps the list from starting with an ad by swapping a leading ad with the item at
             // index 1.
             if (!dummy.isEmpty() && dummy.get(0) == 0) {
-                Collections.swap(videos, 0, 0 + 1);
-                notifyItemMoved(0, 0 + 1);
+                Collections.swap(videos, 0, 1);
+                notifyItemMoved(0, 1);
             }
             // Keep ad items spaced every 8 positions after a removal
             for (int i = 1; i < dummy.size(); i++) {

@@ -21,7 +21,6 @@ import com.beltadex.toptamilvideosongsstatus.R;
 import com.beltadex.toptamilvideosongsstatus.TamilvsVideoActivity;
 import com.beltadex.toptamilvideosongsstatus.Utils.TamilvsRoundedCornersTransformation;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -93,9 +92,7 @@ public class TamilvsSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 				i.putExtra("image", videoList.get(position).getVidImage());
 				i.putExtra("title", videoList.get(position).getVideotitle());
 				i.putExtra("category", videoList.get(position).getCatname());
-				// The cast needs the pojo to implement Serializable, or the click throws
-				// ClassCastException.
-				i.putExtra("pojo_obj", (Serializable) videoList.get(position));
+				i.putExtra("pojo_obj", videoList.get(position));
 				context.startActivity(i);
 			}
 		});
@@ -110,7 +107,7 @@ public class TamilvsSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 				i.putExtra("image", videoList.get(position).getVidImage());
 				i.putExtra("title", videoList.get(position).getVideotitle());
 				i.putExtra("category", videoList.get(position).getCatname());
-				i.putExtra("pojo_obj", (Serializable) videoList.get(position));
+				i.putExtra("pojo_obj", videoList.get(position));
 				context.startActivity(i);
 			}
 		});

@@ -306,7 +306,7 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 													// Chosen by substring of the file name: "jpg" or
 													// "jpeg" gives JPEG, any other name PNG, both at
 													// quality 100.
-													if ((ary[ary.length - 1]).toLowerCase().contains(("jpg").toLowerCase()) || (ary[ary.length - 1]).toLowerCase().contains(("jpeg").toLowerCase())) {
+													if (ary[ary.length - 1].toLowerCase().contains("jpg") || ary[ary.length - 1].toLowerCase().contains("jpeg")) {
 														bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 													} else {
 														bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -573,7 +573,7 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                             // The format is chosen by substring, not by suffix, so
                                             // "a.jpg.png" is written as JPEG. Any other name is
                                             // written as PNG.
-                                            if (sep[sep.length - 1].toLowerCase().contains("jpg".toLowerCase()) || sep[sep.length - 1].toLowerCase().contains("jpeg".toLowerCase())) {
+                                            if (sep[sep.length - 1].toLowerCase().contains("jpg") || sep[sep.length - 1].toLowerCase().contains("jpeg")) {
                                                 mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                             } else {
                                                 mbitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
