@@ -38,7 +38,7 @@ public class TamilvsDownloadActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tamilvsactivity_download);
 
-        downloadSharedPreferences = getSharedPreferences("preference", 0);
+        downloadSharedPreferences = getSharedPreferences("preference", MODE_PRIVATE);
 
         List<String> paths = new ArrayList<>();
         File[] files = new File(Environment.getExternalStorageDirectory() + "/TamilVideoSongsV15").listFiles();

@@ -320,7 +320,7 @@ public class TamilvsMainActivity extends AppCompatActivity implements Navigation
             categoryPojos.clear();
             adPositions.clear();
             categoryPojosname.clear();
-            sharedPreferences = getSharedPreferences("preference", 0);
+            sharedPreferences = getSharedPreferences("preference", MODE_PRIVATE);
             MobileAds.initialize(myApplication,appid);
             StartAppSDK.init(this,myApplication.getStartApp(), false);
             StartAppAd.disableSplash();

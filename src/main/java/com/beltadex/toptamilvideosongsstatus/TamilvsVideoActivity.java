@@ -580,7 +580,7 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
             @Override
             protected void onExtractionComplete(SparseArray<YtFile> sparseArray, VideoMeta videoMeta) {
                 try {
-                    Log.e("zzz", "extractUriData: link :: " + sparseArray);
+                    Log.e(logTag, "extractUriData: link :: " + sparseArray);
 
                     // The itags are tried in a fixed order and the first one present is used. If
                     // checkUrlAndPlay finds its URL invalid, that itag is removed and

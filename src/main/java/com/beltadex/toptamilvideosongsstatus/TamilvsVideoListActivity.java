@@ -68,7 +68,7 @@ public class TamilvsVideoListActivity extends AppCompatActivity {
         setTitle(category);
 
         // The same file TamilvsMainActivity resets "VideolistPosition" in.
-        preferences = getSharedPreferences("preference", 0);
+        preferences = getSharedPreferences("preference", MODE_PRIVATE);
 
         videoRecycler = findViewById(R.id.recycler_video_list);
         videoRecycler.setLayoutManager(new LinearLayoutManager(this));

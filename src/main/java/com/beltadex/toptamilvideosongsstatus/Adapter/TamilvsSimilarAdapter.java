@@ -169,10 +169,10 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					@Override
 					public void onClick(View v) {
 						if (clickCallback != null) {
-							// -1 means the holder is no longer in the adapter, for example during
+							// NO_POSITION means the holder is no longer in the adapter, for example during
 							// a removal animation; such taps are ignored. The position is read at
 							// tap time so moves made by upDateList are respected.
-							if (holders.getAdapterPosition() != -1) {
+							if (holders.getAdapterPosition() != RecyclerView.NO_POSITION) {
 								// Remembered so upDateList knows which item to replace. Before any
 								// tap it is 0.
 								clickedPosition = holders.getAdapterPosition();
@@ -467,6 +467,6 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	private int getAdSpacing() {
 		int adSpacingPixels = 20;
 		// densityDpi / 160 in float: at 240 dpi the spacing is 30 px, at 480 dpi 60 px.
-		return Math.round(adSpacingPixels * (context.getResources().getDisplayMetrics().densityDpi / 160f));
+		return Math.round(adSpacingPixels * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
 	}
 }
