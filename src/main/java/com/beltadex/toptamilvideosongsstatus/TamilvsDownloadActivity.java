@@ -70,7 +70,7 @@ public class TamilvsDownloadActivity extends AppCompatActivity {
      * Called by the adapter when a file name is not "title**id**category**.mp4"; the adapter then
      * leaves this screen.
      */
-    public void excep() {
+    public void showFileNameError() {
         Toast.makeText(this, R.string.something_went_wrong_please_try_again, Toast.LENGTH_SHORT).show();
     }
 
@@ -78,7 +78,7 @@ public class TamilvsDownloadActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // TamilvsDownloadVideoActivity answers RESULT_OK only after deleting the file. The intent
-        // holds just the path; the adapter kept the tapped row in _pos.
+        // holds just the path; the adapter kept the tapped row in clickedPosition.
         if (requestCode == 8989 && resultCode == RESULT_OK) {
             downloadAdapter.updatePos();
         }

@@ -184,9 +184,9 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 TamilvsMyUtil.dpToPx(275));
         unifiedNativeAdViewHolder.mLLNativeAds.setLayoutParams(params);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams mediaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 TamilvsMyUtil.dpToPx(104));
-        unifiedNativeAdViewHolder.mvAdMedia.setLayoutParams(params1);
+        unifiedNativeAdViewHolder.mvAdMedia.setLayoutParams(mediaParams);
         fbNativeContainer.addView(unifiedNativeAdViewHolder.itemView);
         unifiedNativeAdViewHolder.nativeAdLayout.setVisibility(View.VISIBLE);
         // The ad-choices container is cleared first so that repeated population leaves only one
@@ -730,13 +730,13 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
             videoPath = getIntent().getStringExtra("path");
             // Element 5 of a split on "/" is taken as the file name. Because the path starts with
             // "/", the split's first element is empty, so the file must sit five directories deep.
-            // The name before ".mp4" must hold title, id and url joined by "**", in that order. A
-            // shorter path or fewer parts throws ArrayIndexOutOfBoundsException, which the catch
-            // at the end of onCreate handles by leaving the screen.
+            // The name before ".mp4" must hold title, id and category joined by "**", in that
+            // order. A shorter path or fewer parts throws ArrayIndexOutOfBoundsException, which the
+            // catch at the end of onCreate handles by leaving the screen.
             final String videoTitle = videoPath.split("/")[5].split(".mp4")[0].split(Pattern.quote("**"))[0];
             final String videoId = videoPath.split("/")[5].split(".mp4")[0].split(Pattern.quote("**"))[1];
-            final String videoUrl = videoPath.split("/")[5].split(".mp4")[0].split(Pattern.quote("**"))[2];
-            videoPojo = new TamilvsVideolistPojo(videoUrl, videoId, videoTitle, "", "", 1);
+            final String category = videoPath.split("/")[5].split(".mp4")[0].split(Pattern.quote("**"))[2];
+            videoPojo = new TamilvsVideolistPojo(category, videoId, videoTitle, "", "", 1);
             // The favourite state is taken from the store once, when the screen opens. The button
             // then toggles the store and its icon together.
             if (favoriteStore.getAll(videoPojo))

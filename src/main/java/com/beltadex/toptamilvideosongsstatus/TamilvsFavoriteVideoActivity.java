@@ -197,9 +197,9 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                 TamilvsMyUtil.dpToPx(270));
         adViewHolder.mLLNativeAds.setLayoutParams(params);
 
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams mediaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 TamilvsMyUtil.dpToPx(104));
-        adViewHolder.mvAdMedia.setLayoutParams(params1);
+        adViewHolder.mvAdMedia.setLayoutParams(mediaParams);
 
         fbNativeAdContainer.addView(adViewHolder.itemView);
         adViewHolder.nativeAdLayout.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                     // that name is already in customadimages, the local copy in customads is
                     // loaded instead of downloading.
                     if (TamilvsMainActivity.customadimages.contains(parts[parts.length - 1])) {
-                        String s = TamilvsMainActivity.customads + "/" + parts[parts.length - 1];
+                        String cachedPath = TamilvsMainActivity.customads + "/" + parts[parts.length - 1];
 
                         try {
                             // Glide's memory and disk caches are both off here, so the file in
@@ -263,7 +263,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                                             .skipMemoryCache(true)
                                     )
-                                    .load(s)
+                                    .load(cachedPath)
                                     .addListener(new RequestListener<Drawable>() {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -374,10 +374,10 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
         UnifiedNativeAdView adView = adViewHolder.getAdView();
         adView.setVisibility(View.VISIBLE);
 
-        LinearLayout.LayoutParams lprms = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams mediaParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, TamilvsMyUtil.dpToPx(173));
-        lprms.setMargins(0, 2, 0, 0);
-        adView.getMediaView().setLayoutParams(lprms);
+        mediaParams.setMargins(0, 2, 0, 0);
+        adView.getMediaView().setLayoutParams(mediaParams);
         nativeAdText.setVisibility(View.GONE);
 
         // Set other ad assets.
@@ -652,10 +652,10 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
 
                 // Progress is computed from whole seconds, so it only moves once per second. For
                 // example, 45 s played of a 180 s video gives 45 / 180 * 100 = 25. If the duration
-                // is under one second, maxdur is 0; a 0 / 0 result is NaN, which the int cast
+                // is under one second, totalSec is 0; a 0 / 0 result is NaN, which the int cast
                 // turns into 0.
-                long minDur = (int) (currentDuration / 1000);
-                long maxdur = (int) (totalDuration / 1000);
+                long currentSec = (int) (currentDuration / 1000);
+                long totalSec = (int) (totalDuration / 1000);
 
                 // Hours are dropped by the modulo, so only minutes and seconds are shown. For
                 // example, 125000 ms gives "2:05", and 3725000 ms (1 h 2 min 5 s) also gives
@@ -667,7 +667,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
 
                 currentTimeView.setText(duration);
 
-                double progress = ((double) minDur / (double) maxdur) * 100;
+                double progress = ((double) currentSec / (double) totalSec) * 100;
                 int per = (int) progress;
 
                 seekBar.setProgress((per));

@@ -112,8 +112,8 @@ public class TamilvsMainActivity extends AppCompatActivity implements Navigation
                 if(files.length>0){
                     for(File file:files){
                         customadimagepaths.add(file.getAbsolutePath());
-                        String[] tempName=file.getAbsolutePath().split(Pattern.quote("/"));
-                        customadimages.add(tempName[tempName.length-1]);
+                        String[] pathParts=file.getAbsolutePath().split(Pattern.quote("/"));
+                        customadimages.add(pathParts[pathParts.length-1]);
                     }
                 }
             }
@@ -208,8 +208,8 @@ public class TamilvsMainActivity extends AppCompatActivity implements Navigation
                 // Hides whatever view sits first in the container once the StartApp banner
                 // arrives.
                 bannerContainer.addView(view, TamilvsMyUtil.setParam());
-                View v1=bannerContainer.getChildAt(0);
-                v1.setVisibility(View.GONE);
+                View firstChild=bannerContainer.getChildAt(0);
+                firstChild.setVisibility(View.GONE);
             }
 
             @Override
@@ -418,8 +418,8 @@ public class TamilvsMainActivity extends AppCompatActivity implements Navigation
                     categoryPojos.add(tamilvsCategoryPojo);
                     // Keeps only the text after the last "**", trimmed. "A ** B" gives "B", and a
                     // name without "**" is kept whole.
-                    String[] tempname=jsonObject.getString(stringcatname()).split(Pattern.quote("**"));
-                    categoryPojosname.add(tempname[tempname.length-1].trim());
+                    String[] nameParts=jsonObject.getString(stringcatname()).split(Pattern.quote("**"));
+                    categoryPojosname.add(nameParts[nameParts.length-1].trim());
                     j+=1;
                     count+=1;
                     // Here j counts categories added since the last placeholder, and count tracks
@@ -431,8 +431,8 @@ public class TamilvsMainActivity extends AppCompatActivity implements Navigation
                             adPositions.add(count);
                             // Placeholders get empty fields and an empty name, so
                             // categoryPojosname stays index-aligned with categoryPojos.
-                            TamilvsCategoryPojo tamilvsfbPojo = new TamilvsCategoryPojo("", "", "","");
-                            categoryPojos.add(tamilvsfbPojo);
+                            TamilvsCategoryPojo adPlaceholder = new TamilvsCategoryPojo("", "", "","");
+                            categoryPojos.add(adPlaceholder);
                             categoryPojosname.add("");
                             j = 0;
                         }
@@ -443,8 +443,8 @@ public class TamilvsMainActivity extends AppCompatActivity implements Navigation
                         // up for this slot.
                         if(j==2){
                             adPositions.add(count);
-                            TamilvsCategoryPojo tamilvsfbPojo = new TamilvsCategoryPojo("", "", "","");
-                            categoryPojos.add(tamilvsfbPojo);
+                            TamilvsCategoryPojo adPlaceholder = new TamilvsCategoryPojo("", "", "","");
+                            categoryPojos.add(adPlaceholder);
 
                             categoryPojosname.add("");
                             first=true;

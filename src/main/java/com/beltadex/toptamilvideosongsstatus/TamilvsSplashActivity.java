@@ -295,10 +295,10 @@ public class TamilvsSplashActivity extends AppCompatActivity {
                             app.setFbnativebanner(object.getString(stringfbnativebanner()));
                             app.set_adMobNative(object.getString(getAdMobNativeId()));
                             app.setStartApp(object.getString(getStartApp()));
-                            String string = object.getString(check());
+                            String checkFlag = object.getString(check());
                             // Only a "yes" value triggers the version check. Any other value goes
                             // straight to the main screen.
-                            if (string.equals("yes")) {
+                            if (checkFlag.equals("yes")) {
                                 PackageInfo pInfo = null;
                                 try {
                                     pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -387,11 +387,11 @@ public class TamilvsSplashActivity extends AppCompatActivity {
                 public void onResponse(String response) {
                     requestQueue.stop();
                     JSONObject obj;
-                    JSONArray jsonArrayAPPs;
+                    JSONArray dataArray;
                     try {
                         obj = new JSONObject(response);
-                        jsonArrayAPPs = obj.getJSONArray("data");
-                        String imageData = jsonArrayAPPs.getString(0);
+                        dataArray = obj.getJSONArray("data");
+                        String imageData = dataArray.getString(0);
                         if (imageData != null) {
                             if (imageData.length() != 0) {
                                 // Both separators are literal through Pattern.quote, not regexes.

@@ -28,8 +28,8 @@ public class TamilvsStatusadtask extends AsyncTask<Void, Void, Void> {
      * Only the title and ad type go into the request; the context is used solely to create the
      * Volley queue.
      */
-    public TamilvsStatusadtask(String id, String s, int adType, Context applicationContext) {
-        title = s;
+    public TamilvsStatusadtask(String id, String title, int adType, Context applicationContext) {
+        this.title = title;
         this.adType = adType;
         context = applicationContext;
     }
@@ -45,20 +45,20 @@ public class TamilvsStatusadtask extends AsyncTask<Void, Void, Void> {
             jsonObject.put("name", "Tamil_1_Video");
             jsonObject.put("title", title);
             jsonObject.put("type", adType);
-            RequestQueue queue1 = Volley.newRequestQueue(context);
-            JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, adclickurl(), jsonObject, new Response.Listener<JSONObject>() {
+            RequestQueue queue = Volley.newRequestQueue(context);
+            JsonObjectRequest reportRequest = new JsonObjectRequest(Request.Method.POST, adclickurl(), jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // One request a queue: its threads end with the answer.
-                    queue1.stop();
+                    queue.stop();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    queue1.stop();
+                    queue.stop();
                 }
             });////ENd Volley Request
-            queue1.add(loginRequest);
+            queue.add(reportRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -93,11 +93,11 @@ public class TamilvsUpdateActivity extends AppCompatActivity {
                     // One request a queue: its threads end with the answer.
                     requestQueue.stop();
                     JSONObject obj;
-                    JSONArray jsonArrayAPPs;
+                    JSONArray dataArray;
                     try {
                         obj = new JSONObject(response);
-                        jsonArrayAPPs = obj.getJSONArray("data");
-                        String updateData = jsonArrayAPPs.getString(0);
+                        dataArray = obj.getJSONArray("data");
+                        String updateData = dataArray.getString(0);
                         // The first "data" string has three "****"-separated parts,
                         // "label:message****buttonText****packageName". For example, "m:New
                         // version****Update****x.y" gives message "New version", button "Update"
@@ -139,14 +139,14 @@ public class TamilvsUpdateActivity extends AppCompatActivity {
         builder = new AlertDialog.Builder(TamilvsUpdateActivity.this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialoglayout = inflater.inflate(R.layout.tamilvscustomalert, null);
-        final Button btnmod = dialoglayout.findViewById(R.id.button);
-        TextView txtmod = dialoglayout.findViewById(R.id.textView);
-        btnmod.setText(parts[1]);
+        final Button updateButton = dialoglayout.findViewById(R.id.button);
+        TextView messageText = dialoglayout.findViewById(R.id.textView);
+        updateButton.setText(parts[1]);
         // With setCancelable(false), back and outside taps cannot dismiss the dialog, so the
         // button is the only way out.
         builder.setCancelable(false);
-        txtmod.setText(message);
-        btnmod.setOnClickListener(new View.OnClickListener() {
+        messageText.setText(message);
+        updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Uri uri = Uri.parse("market://details?id=" + parts[2]);

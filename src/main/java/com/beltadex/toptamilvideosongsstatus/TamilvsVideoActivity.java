@@ -297,7 +297,7 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
     }
 
     private void loadStartAppBanner() {
-        Banner mBanner = new Banner(this, new BannerListener() {
+        Banner banner = new Banner(this, new BannerListener() {
             @Override
             public void onReceiveAd(View banner) {
                 bannerContainer.addView(banner, TamilvsMyUtil.setParam());
@@ -322,7 +322,7 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
             }
         });
 // Load an ad.
-        mBanner.loadAd();
+        banner.loadAd();
     }
 
     /**

@@ -123,7 +123,7 @@ public class TamilvsDownloadActivityTest {
         Activity downloads = TamilvsStart.launch(new Intent(context, TamilvsDownloadActivity.class));
         List<String> paths = new ArrayList<>(Arrays.asList("a", "b", "c"));
         TamilvsDownloadAdpater adapter = new TamilvsDownloadAdpater(downloads, paths, Glide.with(downloads));
-        adapter._pos = 0;
+        adapter.clickedPosition = 0;
         adapter.updatePos();
         assertEquals(Arrays.asList("b", "c"), paths);
     }

@@ -120,7 +120,7 @@ public class TamilvsFavoriteActivityTest {
         Activity screen = TamilvsStart.launch(new Intent(context, TamilvsFavoriteActivity.class));
         List<TamilvsVideolistPojo> videos = new ArrayList<>(Arrays.asList(kadhal, beat, kadhal));
         TamilvsFavoriteAdapter adapter = new TamilvsFavoriteAdapter(screen, videos, 0, Glide.with(screen));
-        adapter._pos = 0;
+        adapter.clickedPosition = 0;
         adapter.updatePos();
         assertEquals(Arrays.asList(beat, kadhal), videos);
     }

@@ -85,7 +85,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public int _pos;
+    public int clickedPosition;
     /**
      * Must differ from the default type 0 that super.getItemViewType returns for video rows.
      */
@@ -356,19 +356,19 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                         // The last "/" segment of the image URL is the file name and doubles as
                         // the cache key in the customads directory. For example, "a/b/c.png" gives
                         // "c.png".
-                        final String[] splitss = imagePojo.getAdimage().split(Pattern.quote("/"));
+                        final String[] urlParts = imagePojo.getAdimage().split(Pattern.quote("/"));
                         holder.mCustomCont.setVisibility(View.VISIBLE);
                         // A name already in customadimages is loaded from the local file.
                         // Otherwise the image is downloaded and written there once it is ready.
-                        if (TamilvsMainActivity.customadimages.contains(splitss[splitss.length - 1])) {
-                            final String bitmap = TamilvsMainActivity.customads + "/" + splitss[splitss.length - 1];
+                        if (TamilvsMainActivity.customadimages.contains(urlParts[urlParts.length - 1])) {
+                            final String cachedPath = TamilvsMainActivity.customads + "/" + urlParts[urlParts.length - 1];
                             try {
                                 Glide.with(context)
                                         .setDefaultRequestOptions(
                                                 new RequestOptions()
                                                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                                                         .skipMemoryCache(true))
-                                        .load(bitmap)
+                                        .load(cachedPath)
                                         .addListener(new RequestListener<Drawable>() {
                                             @Override
                                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -408,16 +408,16 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                                                 // The bitmap is compressed in a format chosen from
                                                 // the file name: JPEG for jpg and jpeg, else PNG,
                                                 // and PNG output ignores the quality value.
-                                                Bitmap bitm1 = ((BitmapDrawable) resource).getBitmap();
+                                                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                                 // Cache the downloaded ad image locally
                                                 try (FileOutputStream out = new FileOutputStream(TamilvsMainActivity.customads + "/" +
-                                                        splitss[splitss.length - 1])) {
+                                                        urlParts[urlParts.length - 1])) {
 
-                                                    if (splitss[splitss.length - 1].toLowerCase().contains("jpg") ||
-                                                            splitss[splitss.length - 1].toLowerCase().contains("jpeg")) {
-                                                        bitm1.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                                    if (urlParts[urlParts.length - 1].toLowerCase().contains("jpg") ||
+                                                            urlParts[urlParts.length - 1].toLowerCase().contains("jpeg")) {
+                                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                                     } else {
-                                                        bitm1.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                                     }
 
                                                 } catch (Exception e) {
@@ -590,7 +590,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                     // before ".mp4", then the part before "**", and Java escapes are turned back
                     // into characters. For example, "/storage/emulated/0/App/My Song**x.mp4" gives
                     // the title "My Song". A path with fewer segments throws
-                    // ArrayIndexOutOfBoundsException, which makes the activity call excep() and go
+                    // ArrayIndexOutOfBoundsException, which makes the activity call showFileNameError() and go
                     // back.
                     videoHolder.titleView.setText(StringEscapeUtils.unescapeJava(videoPath.split("/")[5].split(".mp4")[0].split(Pattern.quote("**"))[0]));
                     // The thumbnail URL is prelink() plus everything after the first "**" in the
@@ -603,7 +603,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                             .into(videoHolder.thumbnailView);
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    ((TamilvsDownloadActivity) context).excep();
+                    ((TamilvsDownloadActivity) context).showFileNameError();
                     ((TamilvsDownloadActivity) context).onBackPressed();
                 }
 
@@ -617,7 +617,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                         // The position is read from the holder at click time rather than taken
                         // from the bound position, because updatePos shifts entries after a
                         // removal.
-                        _pos = videoHolder.getAdapterPosition();
+                        clickedPosition = videoHolder.getAdapterPosition();
                         showInterstitialAd();
                     }
                 });
@@ -626,7 +626,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View view) {
                         selectedPath = videoPath;
-                        _pos = videoHolder.getAdapterPosition();
+                        clickedPosition = videoHolder.getAdapterPosition();
                         showInterstitialAd();
                     }
                 });
@@ -655,10 +655,10 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
 
-    // Removes the item at _pos and moves the ad placeholders (null entries) back into place.
+    // Removes the item at clickedPosition and moves the ad placeholders (null entries) back into place.
     public void updatePos() {
-        items.remove(_pos);
-        notifyItemRemoved(_pos);
+        items.remove(clickedPosition);
+        notifyItemRemoved(clickedPosition);
         List<Integer> adPos = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) == null) {

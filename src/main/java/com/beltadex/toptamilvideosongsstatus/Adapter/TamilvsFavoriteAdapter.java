@@ -72,7 +72,7 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private static int adViewType = 500;
     private int adInterval = 2;
-    public int _pos;
+    public int clickedPosition;
     private Context context;
     private List<TamilvsVideolistPojo> videos;
     private TamilvsVideolistPojo selectedVideo;
@@ -123,26 +123,26 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (getItemViewType(position) == adViewType) {
 
                 adPositions.add(position);
-                TamilvsUnifiedNativeAdViewHolder tvsUnifiedNativeAdViewHolder = (TamilvsUnifiedNativeAdViewHolder) holder;
+                TamilvsUnifiedNativeAdViewHolder adHolder = (TamilvsUnifiedNativeAdViewHolder) holder;
                 // This resets the flag on every ad bind, so showCustomAd can run again for this
                 // holder.
                 customAdsShown = false;
                 // A recycled holder that already shows an ad is not reloaded. loaded is only set
                 // once an ad network delivers.
-                if (!tvsUnifiedNativeAdViewHolder.loaded) {
+                if (!adHolder.loaded) {
                     // Native fallback order is AdMob, then Facebook, then StartApp. The custom
                     // house ad is used only when StartApp also fails and the holder's isError flag
                     // is set.
                     adLoader = new AdLoader.Builder(context, app.get_adMobNative()).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                            populateUnifiedAd(unifiedNativeAd, tvsUnifiedNativeAdViewHolder);
-                            tvsUnifiedNativeAdViewHolder.loaded = true;
+                            populateUnifiedAd(unifiedNativeAd, adHolder);
+                            adHolder.loaded = true;
                         }
                     }).withAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(int i) {
-                            loadFacebookNative(tvsUnifiedNativeAdViewHolder);
+                            loadFacebookNative(adHolder);
                         }
 
 
@@ -170,10 +170,10 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View view) {
                         // The position is read at click time rather than captured at bind time, so
-                        // it follows rows moved by updatePos. _pos is kept for the later updatePos
+                        // it follows rows moved by updatePos. clickedPosition is kept for the later updatePos
                         // call.
                         selectedVideo = videos.get(vh.getAdapterPosition());
-                        _pos = vh.getAdapterPosition();
+                        clickedPosition = vh.getAdapterPosition();
                         showInterstitial();
                     }
                 });
@@ -182,7 +182,7 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View view) {
                         selectedVideo = videos.get(vh.getAdapterPosition());
-                        _pos = vh.getAdapterPosition();
+                        clickedPosition = vh.getAdapterPosition();
                         showInterstitial();
                     }
                 });
@@ -239,16 +239,16 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void loadFacebookNative(final TamilvsUnifiedNativeAdViewHolder adHolder) {
-        final com.facebook.ads.NativeAd ad = new com.facebook.ads.NativeAd(adHolder.getAdView().getContext(), app.getFbNative());
-        ad.loadAd(ad.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+        final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(adHolder.getAdView().getContext(), app.getFbNative());
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override
-            public void onAdLoaded(Ad ad1) {
+            public void onAdLoaded(Ad ad) {
                 // Ignores callbacks for any other ad instance. Media is downloaded first, and
                 // binding waits for onMediaDownloaded.
-                if (ad != ad1) {
+                if (nativeAd != ad) {
                     return;
                 }
-                ad.downloadMedia();
+                nativeAd.downloadMedia();
                 adHolder.loaded = true;
             }
 
@@ -269,8 +269,8 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             @Override
-            public void onMediaDownloaded(Ad ad1) {
-                bindFacebookAd(adHolder, ad);
+            public void onMediaDownloaded(Ad ad) {
+                bindFacebookAd(adHolder, nativeAd);
             }
         }).build());
     }
@@ -650,17 +650,17 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     /**
-     * Removes the item at _pos, the adapter position recorded by the last click, then respaces the
+     * Removes the item at clickedPosition, the adapter position recorded by the last click, then respaces the
      * ad rows (items whose type is 2). Ad indices are collected after the removal, so they refer
      * to the shortened list.
      */
     public void updatePos() {
-        videos.remove(_pos);
-        notifyItemRemoved(_pos);
-        final ArrayList<Integer> dummy = new ArrayList<>();
+        videos.remove(clickedPosition);
+        notifyItemRemoved(clickedPosition);
+        final ArrayList<Integer> adIndices = new ArrayList<>();
         for (int i = 0; i < videos.size(); i++) {
             if (videos.get(i).getType() == 2) {
-                dummy.add(i);
+                adIndices.add(i);
             }
         }
         // A list left with a single item is emptied completely, whatever that item's type is.
@@ -670,24 +670,24 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             // Keeps the list from starting with an ad by swapping a leading ad with the item at
             // index 1.
-            if (!dummy.isEmpty() && dummy.get(0) == 0) {
+            if (!adIndices.isEmpty() && adIndices.get(0) == 0) {
                 Collections.swap(videos, 0, 1);
                 notifyItemMoved(0, 1);
             }
             // Keep ad items spaced every 8 positions after a removal
-            for (int i = 1; i < dummy.size(); i++) {
+            for (int i = 1; i < adIndices.size(); i++) {
                 // If the ad is now the last row, it is dropped rather than moved, and no further
                 // ads are checked.
-                if (dummy.get(i) == getItemCount() - 1) {
+                if (adIndices.get(i) == getItemCount() - 1) {
                     // The cast to int selects List.remove(int index). An Integer argument would
                     // pick remove(Object), and that looks for an equal list element instead of
                     // removing by position.
-                    videos.remove((int) dummy.get(i));
-                    notifyItemRemoved(dummy.get(i));
+                    videos.remove((int) adIndices.get(i));
+                    notifyItemRemoved(adIndices.get(i));
                     break;
-                } else if (dummy.get(i) < i * 8) {
-                    Collections.swap(videos, dummy.get(i), i * 8);
-                    notifyItemMoved(dummy.get(i), i * 8);
+                } else if (adIndices.get(i) < i * 8) {
+                    Collections.swap(videos, adIndices.get(i), i * 8);
+                    notifyItemMoved(adIndices.get(i), i * 8);
                 }
             }
         }

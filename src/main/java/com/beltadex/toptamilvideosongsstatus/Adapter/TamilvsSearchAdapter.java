@@ -65,22 +65,22 @@ public class TamilvsSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 	@Override
 	public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 		// The cast holds because onCreateViewHolder only ever creates SearchHolder.
-		final SearchHolder holders = (SearchHolder) holder;
+		final SearchHolder searchHolder = (SearchHolder) holder;
 
 		Glide.with(context).load(videoList.get(position).getVidImage())
 				.apply(new RequestOptions().placeholder(R.drawable.grey))
 				.apply(RequestOptions.bitmapTransform(new TamilvsRoundedCornersTransformation(context, 10, 0)))
-				.into(holders.thumbnail);
-		holders.titleView.setText(StringEscapeUtils.unescapeJava(videoList.get(position).getVideotitle()));
+				.into(searchHolder.thumbnail);
+		searchHolder.titleView.setText(StringEscapeUtils.unescapeJava(videoList.get(position).getVideotitle()));
 		// Stored time must match "yyyy-MM-dd HH:mm:ss". It is shown as weekday, day, month name
 		// and year, in the default locale.
 		@SuppressLint("SimpleDateFormat") SimpleDateFormat parserSDF=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			holders.dateView.setText(new SimpleDateFormat("EE dd MMM, yyyy").format(parserSDF.parse(videoList.get(position).getVideotime())));
+			searchHolder.dateView.setText(new SimpleDateFormat("EE dd MMM, yyyy").format(parserSDF.parse(videoList.get(position).getVideotime())));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		holders.thumbnail.setOnClickListener(new View.OnClickListener() {
+		searchHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The static field must be set before startActivity so the new screen can read the
@@ -97,7 +97,7 @@ public class TamilvsSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 			}
 		});
 		// Tapping the container does the same thing as tapping the thumbnail.
-		holders.container.setOnClickListener(new View.OnClickListener() {
+		searchHolder.container.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				TamilvsVideoActivity.similarPojos = similarList;

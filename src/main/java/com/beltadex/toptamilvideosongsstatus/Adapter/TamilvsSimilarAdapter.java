@@ -157,26 +157,26 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			}
 		} else {
 			try {
-				final SimilarHolder holders = (SimilarHolder) holder;
+				final SimilarHolder similarHolder = (SimilarHolder) holder;
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width / 2);
-				holders.thumbnail.setLayoutParams(params);
+				similarHolder.thumbnail.setLayoutParams(params);
 				Glide.with(context).load(similarList.get(position).getPojo().getVidImage())
 						.apply(new RequestOptions().placeholder(R.drawable.grey))
 						.apply(RequestOptions.bitmapTransform(new TamilvsRoundedCornersTransformation(context, 10, 0)))
-						.into(holders.thumbnail);
-				holders.titleView.setText(StringEscapeUtils.unescapeJava(similarList.get(position).getPojo().getVideotitle()).replace("/", " "));
-				holders.thumbnail.setOnClickListener(new View.OnClickListener() {
+						.into(similarHolder.thumbnail);
+				similarHolder.titleView.setText(StringEscapeUtils.unescapeJava(similarList.get(position).getPojo().getVideotitle()).replace("/", " "));
+				similarHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (clickCallback != null) {
 							// NO_POSITION means the holder is no longer in the adapter, for example during
 							// a removal animation; such taps are ignored. The position is read at
 							// tap time so moves made by upDateList are respected.
-							if (holders.getAdapterPosition() != RecyclerView.NO_POSITION) {
+							if (similarHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 								// Remembered so upDateList knows which item to replace. Before any
 								// tap it is 0.
-								clickedPosition = holders.getAdapterPosition();
-								clickCallback.onUrlClik(similarList.get(holders.getAdapterPosition()));
+								clickedPosition = similarHolder.getAdapterPosition();
+								clickCallback.onUrlClik(similarList.get(similarHolder.getAdapterPosition()));
 							}
 						}
 					}
@@ -245,11 +245,11 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						final TamilvsImagePojo pojo = TamilvsSplashActivity.imagePojos.get(imageIndex);
 						// The last path segment becomes the local file name, e.g. "a/b/banner.png"
 						// gives "banner.png".
-						final String[] ary = pojo.getAdimage().split(Pattern.quote("/"));
+						final String[] urlParts = pojo.getAdimage().split(Pattern.quote("/"));
 						// If the file is already in customadimages it is loaded from the customads
 						// folder. Otherwise it is downloaded and then written there.
-						if (TamilvsMainActivity.customadimages.contains(ary[ary.length - 1])) {
-							final String _path = TamilvsMainActivity.customads + "/" + ary[ary.length - 1];
+						if (TamilvsMainActivity.customadimages.contains(urlParts[urlParts.length - 1])) {
+							final String cachedPath = TamilvsMainActivity.customads + "/" + urlParts[urlParts.length - 1];
 							try {
 								// Glide's memory and disk caches are bypassed; the customads
 								// folder is the only cache used here.
@@ -257,7 +257,7 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 										.setDefaultRequestOptions(new RequestOptions()
 												.diskCacheStrategy(DiskCacheStrategy.NONE)
 												.skipMemoryCache(true))
-										.load(_path)
+										.load(cachedPath)
 										.addListener(new RequestListener<Drawable>() {
 											@Override
 											public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -302,11 +302,11 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 												// attempted.
 												Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
 												// cache the downloaded ad image locally
-												try (FileOutputStream out = new FileOutputStream(TamilvsMainActivity.customads + "/" + ary[ary.length - 1])) {
+												try (FileOutputStream out = new FileOutputStream(TamilvsMainActivity.customads + "/" + urlParts[urlParts.length - 1])) {
 													// Chosen by substring of the file name: "jpg" or
 													// "jpeg" gives JPEG, any other name PNG, both at
 													// quality 100.
-													if (ary[ary.length - 1].toLowerCase().contains("jpg") || ary[ary.length - 1].toLowerCase().contains("jpeg")) {
+													if (urlParts[urlParts.length - 1].toLowerCase().contains("jpg") || urlParts[urlParts.length - 1].toLowerCase().contains("jpeg")) {
 														bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 													} else {
 														bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

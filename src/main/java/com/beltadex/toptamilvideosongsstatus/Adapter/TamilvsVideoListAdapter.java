@@ -154,25 +154,25 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             } else {
                 try {
-                    final VideoHolder holder1 = (VideoHolder) holder;
+                    final VideoHolder videoHolder = (VideoHolder) holder;
                     Glide.with(context).load(videoList.get(position).getVidImage())
                             .apply(new RequestOptions().placeholder(R.drawable.grey))
                             .apply(RequestOptions.bitmapTransform(new TamilvsRoundedCornersTransformation(context, 10, 0)))
-                            .into(holder1.imageView);
+                            .into(videoHolder.imageView);
                     String unescapedtitle = StringEscapeUtils.unescapeJava(videoList.get(position).getVideotitle()).replace("/", " ");
-                    holder1.titleView.setText(unescapedtitle);
+                    videoHolder.titleView.setText(unescapedtitle);
                     // Input must match "yyyy-MM-dd HH:mm:ss" and is shown as day name, day, month
                     // and year in the default locale.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("EE dd MMM, yyyy");
+                    SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("EE dd MMM, yyyy");
                     try {
                         // On a parse failure, a recycled row keeps the date text of the previous
                         // item.
-                        holder1.dateView.setText(simpleDateFormat1.format(simpleDateFormat.parse(videoList.get(position).getVideotime())));
+                        videoHolder.dateView.setText(displayFormat.format(serverFormat.parse(videoList.get(position).getVideotime())));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    holder1.imageView.setOnClickListener(new View.OnClickListener() {
+                    videoHolder.imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // This is the adapter position, counting the ad row, and it is passed
@@ -185,7 +185,7 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             showInterstitialAd();
                         }
                     });
-                    holder1.containerView.setOnClickListener(new View.OnClickListener() {
+                    videoHolder.containerView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             clickedPosition = position;
@@ -568,15 +568,15 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         adHolder.mTvAd.setVisibility(View.VISIBLE);
                                         adHolder.mTvAdTxCont.setVisibility(View.GONE);
                                         // Cache the downloaded image in the custom ads folder
-                                        Bitmap mbitmap = ((BitmapDrawable) resource).getBitmap();
+                                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                         try (FileOutputStream out = new FileOutputStream(TamilvsMainActivity.customads + "/" + sep[sep.length - 1])) {
                                             // The format is chosen by substring, not by suffix, so
                                             // "a.jpg.png" is written as JPEG. Any other name is
                                             // written as PNG.
                                             if (sep[sep.length - 1].toLowerCase().contains("jpg") || sep[sep.length - 1].toLowerCase().contains("jpeg")) {
-                                                mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                             } else {
-                                                mbitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
