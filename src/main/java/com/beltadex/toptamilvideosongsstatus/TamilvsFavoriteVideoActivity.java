@@ -118,15 +118,9 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
      * False means the video is still in the favorites store.
      */
     boolean isRemovedFromFavorite = false;
-    /**
-     * Ads Initiation
-     */
     RelativeLayout adImageLayout;
     ImageView adImageView;
     TextView adTextView;
-    /**
-     * Ads Initiation
-     */
     TextView nativeAdText;
     /**
      * True when the caller should be told the video was removed, either as a file or from
@@ -188,9 +182,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
     }
 
 
-    /**
-     * fb ad start
-     **/
     private void showFbNativeAd(TamilvsUnifiedNativeAdViewHolder adViewHolder, NativeAd nativeAd) {
         nativeAdText.setVisibility(View.GONE);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -226,7 +217,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
         // Only the icon, media and call-to-action views respond to clicks; the text fields do not.
         nativeAd.registerViewForInteraction(adViewHolder.nativeAdLayout, adViewHolder.mvAdMedia, adViewHolder.ivAdIcon, clickableViews);
     }
-    /** fb ad End **/
 
 
     private void showCustomAd(final TamilvsUnifiedNativeAdViewHolder holder) {
@@ -241,7 +231,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                 fbNativeAdContainer.addView(holder.itemView);
                 if (TamilvsSplashActivity.imagePojos == null) {
                     holder.mCustomCont.setVisibility(View.GONE);
-                    /** hide cust ad **/
                 } else if (TamilvsSplashActivity.imagePojos.size() != 0) {
                     holder.loaded = true;
                     holder.mImageView.setVisibility(View.VISIBLE);
@@ -532,16 +521,10 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
         fbNativeAdContainer = findViewById(R.id.downloadfbnative);
         mediaLayout = findViewById(R.id.dmediarelative);
         mainLayout = findViewById(R.id.mainLayout);
-        /**
-         * Ads initiation
-         */
 
         adImageView = findViewById(R.id.downloadvideoadimage);
         adImageLayout = findViewById(R.id.adimagelayout);
         adTextView = findViewById(R.id.adtext);
-        /**
-         * Ads initiation
-         */
         nativeAdText = findViewById(R.id.tv_adTxt_nativeDown);
     }
 
@@ -843,7 +826,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
         AdLoader.Builder builder = new AdLoader.Builder(this, application.get_adMobNative());
         adLoader = builder.forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
-                    // OnUnifiedNativeAdLoadedListener implementation.
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         populateAdmobAd(unifiedNativeAd, holder);
@@ -861,7 +843,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adLoader.loadAd(adRequest);
     }
-    /** Admob Ad End **/
 
 
     private void resetSeekBar() {
@@ -992,7 +973,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
         mediaLayout.setLayoutParams(params);
     }
 
-    /** Start App Ad start _*/
     private void loadStartAppAd(final TamilvsUnifiedNativeAdViewHolder holder) {
         holder.startAppNativeAd.loadAd(new NativeAdPreferences()
                 .setAutoBitmapDownload(true)
@@ -1019,7 +999,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
             }
         });
     }
-    /** Start App Ad end _*/
 
 
     private void showToast(String message) {
@@ -1130,10 +1109,6 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
             // still returns RESULT_OK if deleted was already set.
             onBackPressed();
         }
-        /**
-         * Ads live
-         */
-
 
         if (application.get_adMobNative() != null)
             loadAdmobAd();

@@ -57,7 +57,7 @@ public class TamilvsStatusadtask extends AsyncTask<Void, Void, Void> {
                 public void onErrorResponse(VolleyError error) {
                     queue.stop();
                 }
-            });////ENd Volley Request
+            });
             queue.add(reportRequest);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -380,7 +380,7 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
         toastText = layout.findViewById(R.id.toast_text);
         toast = new Toast(getApplicationContext());
         // Shows the custom toast at the bottom, raised by 100 px.
-        toast.setGravity(Gravity.BOTTOM, 0, 100);         // Gravity.BOTTOM
+        toast.setGravity(Gravity.BOTTOM, 0, 100);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layout);
         density = this.getResources().getDisplayMetrics().density;
@@ -1572,7 +1572,7 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
         getData();
         fileTitle = videoTitle.replaceAll("/", "");
         titleText.setText(StringEscapeUtils.unescapeJava(fileTitle));
-        // The download path is the same BeltaDexV15 folder that getData scans.
+        // The download path is the same TamilVideoSongsV15 folder that getData scans.
         videoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/TamilVideoSongsV15/" + getFileName());
         if (videoFile.exists()) {
             downloadButton.setBackgroundResource(R.drawable.done);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: on the no-fill stand-ins a native ad row ends in a house ad, and a house-ad tap is reported. */
+/** On the no-fill stand-ins a native ad row ends in a house ad, and a house-ad tap is reported. */
 @RunWith(RobolectricTestRunner.class)
 // Tall, so that the grid lays out its second ad row (position 13).
 @Config(qualifiers = "w360dp-h1600dp")

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the Downloads screen, its video screen and the delete that comes back to it. */
+/** The Downloads screen, its video screen and the delete that comes back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class TamilvsDownloadActivityTest {
     private TamilvsStandInServer server;

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the Favourites screen, its video screen and the unfavourite or delete that comes back to it. */
+/** The Favourites screen, its video screen and the unfavourite or delete that comes back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class TamilvsFavoriteActivityTest {
     private TamilvsStandInServer server;

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 category grid and J3 drawer, from the screen the launcher reaches. */
+/** The category grid and the drawer, from the screen the launcher reaches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TamilvsMainActivityTest {

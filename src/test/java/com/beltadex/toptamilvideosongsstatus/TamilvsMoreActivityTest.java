@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the drawer's More apps shows the config's more-apps page. */
+/** The drawer's More apps shows the config's more-apps page. */
 @RunWith(RobolectricTestRunner.class)
 public class TamilvsMoreActivityTest {
 

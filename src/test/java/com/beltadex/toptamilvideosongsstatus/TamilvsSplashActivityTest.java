@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher screen against the stand-in server. */
+/** The launcher screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so that every row of the category grid is laid out.
 @Config(qualifiers = "w360dp-h1600dp")

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: with the config's check flag "yes" the start opens the update screen and its dialog. */
+/** With the config's check flag "yes" the start opens the update screen and its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TamilvsUpdateActivityTest {
 

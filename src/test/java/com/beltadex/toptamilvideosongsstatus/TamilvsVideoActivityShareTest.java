@@ -42,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 and J7 from the video screen, opened with the intent the video list builds: the download
- * button, a share to an app that is not installed, and the favourite button.
+ * The video screen, opened with the intent the video list builds: the download button, a share to
+ * an app that is not installed, and the favourite button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TamilvsVideoActivityShareTest {

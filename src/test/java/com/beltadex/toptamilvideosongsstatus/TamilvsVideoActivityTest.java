@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5: the video screen, opened with the intent TamilvsVideoListAdapter builds, extracts
+ * The video screen, opened with the intent TamilvsVideoListAdapter builds, extracts
  * stringPrelink() + id from the stand-in server, checks the streams in the code's itag order and
  * prepares the chosen one in ExoPlayer (the media item and the tracks it prepared; without codecs
  * no renderer is enabled, yet the player reaches READY as the main looper's clock moves on).

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: from the app's start, a category tap on the main grid opens its video list, loaded from the
+ * From the app's start, a category tap on the main grid opens its video list, loaded from the
  * stand-in server. Taps open TamilvsVideoActivity (every 3rd one after the interstitial chain), the
  * search field filters through TamilvsSearchAdapter.
  */

@@ -143,7 +143,7 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             .withAdListener(new AdListener() {
                                 @Override
                                 public void onAdFailedToLoad(int i) {
-                                    // Native ad fallback order: AdMob, then com.facebook.ads, then
+                                    // Native ad fallback order: AdMob, then Facebook, then
                                     // StartApp, then the custom image ad.
                                     loadFacebookNativeAd(adHolder);
                                 }
@@ -411,7 +411,7 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
                             super.onAdFailedToLoad(errorCode);
-                            // Interstitial fallback order: AdMob, then com.facebook.ads, then
+                            // Interstitial fallback order: AdMob, then Facebook, then
                             // StartApp, then the video opens directly. The progress dialog stays
                             // up until one of them displays or the last one fails.
                             if (application.getFbFull() != null) {
@@ -453,7 +453,7 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 };
                                 facebookInterstitialAd.loadAd(facebookInterstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
                             } else {
-                                // Without a com.facebook.ads id there is no further fallback.
+                                // Without a Facebook id there is no further fallback.
                                 dismissProgress();
                                 startVideoActivity(context, selectedVideo);
                             }
@@ -482,7 +482,7 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
     /**
-     * Shows the com.facebook.ads layout in the same row and hides the AdMob view.
+     * Shows the Facebook layout in the same row and hides the AdMob view.
      */
     private void bindFacebookNativeAd(TamilvsUnifiedNativeAdViewHolder adHolder, com.facebook.ads.NativeAd nativeAd) {
 
@@ -518,7 +518,7 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 adHolder.nativeAdLayout.setVisibility(View.GONE);
                 TamilvsMainActivity.getAddCustomAds();
                 // A null list hides the custom container. An empty list leaves it as it is, with
-                // the AdMob and com.facebook.ads views already hidden above.
+                // the AdMob and Facebook views already hidden above.
                 if (TamilvsSplashActivity.imagePojos != null) {
                     if (TamilvsSplashActivity.imagePojos.size() != 0) {
                         adHolder.loaded = true;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J6's download tasks against the stand-in server: where the file lands, the listener calls, the
+ * The download tasks against the stand-in server: where the file lands, the listener calls, the
  * error path and the muxed result.
  */
 @RunWith(RobolectricTestRunner.class)
