@@ -638,7 +638,7 @@ public class TamilvsDownloadVideoActivity extends AppCompatActivity {
                 if (!isFinishing()) {
                     nativeAdText.setVisibility(View.GONE);
                     fbNativeContainer.addView(unifiedNativeAdViewHolder.itemView);
-                    TamilvsDataBinder.bindStratAppData(unifiedNativeAdViewHolder, Glide.with(TamilvsDownloadVideoActivity.this));
+                    TamilvsDataBinder.bindStartAppData(unifiedNativeAdViewHolder, Glide.with(TamilvsDownloadVideoActivity.this));
                 }
             }
 

@@ -985,7 +985,7 @@ public class TamilvsFavoriteVideoActivity extends AppCompatActivity {
                 if (!isFinishing()) {
                     nativeAdText.setVisibility(View.GONE);
                     fbNativeAdContainer.addView(holder.itemView);
-                    TamilvsDataBinder.bindStratAppData(holder, Glide.with(TamilvsFavoriteVideoActivity.this));
+                    TamilvsDataBinder.bindStartAppData(holder, Glide.with(TamilvsFavoriteVideoActivity.this));
 
                 }
             }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class TamilvsMyApplication extends Application {
     private String updateUrl;
     private String bannerid;
-    private String interStatialid;
+    private String interstitialid;
     private String fbNative;
     private String moreUrl;
     private JSONArray data;
@@ -47,12 +47,12 @@ public class TamilvsMyApplication extends Application {
         this.bannerid = bannerid;
     }
 
-    public String getInterStatialid() {
-        return interStatialid;
+    public String getInterstitialid() {
+        return interstitialid;
     }
 
-    public void setInterStatialid(String interStatialid) {
-        this.interStatialid = interStatialid;
+    public void setInterstitialid(String interstitialid) {
+        this.interstitialid = interstitialid;
     }
 
     public String getFbNative() {

@@ -285,7 +285,7 @@ public class TamilvsSplashActivity extends AppCompatActivity {
                             // skips the rest, and leaves the splash open.
                             app.setUpdateUrl(object.getString(stringUpdate()));
                             app.setBannerid(object.getString(stringid_b()));
-                            app.setInterStatialid(object.getString(stringid_f()));
+                            app.setInterstitialid(object.getString(stringid_f()));
                             app.setFbNative(object.getString(stringid_fn()));
                             app.setMoreUrl(object.getString(stringmoreapp()));
                             app.setData(object.getJSONArray(stringdata()));

@@ -937,9 +937,9 @@ public class TamilvsVideoActivity extends AppCompatActivity implements TamilvsSi
      */
     private void showInterstitialAd() {
         progressDialog.show();
-        if (app.getInterStatialid() != null) {
+        if (app.getInterstitialid() != null) {
             adMobInterstitial = new InterstitialAd(this);
-            adMobInterstitial.setAdUnitId(app.getInterStatialid()); //Admob Intersttial ID
+            adMobInterstitial.setAdUnitId(app.getInterstitialid()); //Admob Interstitial ID
             AdRequest interReq = new AdRequest.Builder().build();
             adMobInterstitial.loadAd(interReq);
 

@@ -56,7 +56,7 @@ public class TamilvsVideoActivityShareTest {
         server = TamilvsStandInServer.start(TamilvsStart.port());
         TamilvsMyApplication app = (TamilvsMyApplication) RuntimeEnvironment.getApplication();
         // The config values the splash screen stores: with them the interstitial chain runs.
-        app.setInterStatialid("standin-admob-interstitial");
+        app.setInterstitialid("standin-admob-interstitial");
         app.setFbFull("standin-fb-interstitial");
         // Granted on the main screen by the user.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

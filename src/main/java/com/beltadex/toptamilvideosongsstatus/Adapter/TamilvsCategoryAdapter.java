@@ -271,7 +271,7 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             @Override
             public void onReceiveAd(Ad arg0) {
-                TamilvsDataBinder.bindStratAppData(holder,glideManager);
+                TamilvsDataBinder.bindStartAppData(holder,glideManager);
             }
 
             @Override

@@ -152,7 +152,7 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                 .setSecondaryImageSize(2), new AdEventListener() {
             @Override
             public void onReceiveAd(Ad ad) {
-                TamilvsDataBinder.bindStratAppData(holder,requestManager);
+                TamilvsDataBinder.bindStartAppData(holder,requestManager);
             }
 
             @Override
@@ -218,9 +218,9 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
             if (TamilvsDownloadActivity.fullAd % adFrequency == 0) {
                 TamilvsDownloadActivity.fullAd++;
 
-                if (app.getInterStatialid() != null) {
+                if (app.getInterstitialid() != null) {
                     adMobInterstitial = new InterstitialAd(context);
-                    adMobInterstitial.setAdUnitId(app.getInterStatialid());
+                    adMobInterstitial.setAdUnitId(app.getInterstitialid());
 
                     AdRequest adRequest = new AdRequest.Builder()
                             .build();

@@ -373,9 +373,9 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 TamilvsFavoriteActivity.fullAd++;
                 AdRequest adRequest = new AdRequest.Builder().build();
                 progressDialog.show();
-                if (app.getInterStatialid() != null) {
+                if (app.getInterstitialid() != null) {
                     adMobInterstitial = new InterstitialAd(this.context);
-                    adMobInterstitial.setAdUnitId(app.getInterStatialid());
+                    adMobInterstitial.setAdUnitId(app.getInterstitialid());
                     adMobInterstitial.loadAd(adRequest);
                     adMobInterstitial.setAdListener(new AdListener() {
                         @Override
@@ -492,7 +492,7 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 , new AdEventListener() {
                     @Override
                     public void onReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
-                        TamilvsDataBinder.bindStratAppData(holder, glideManager);
+                        TamilvsDataBinder.bindStartAppData(holder, glideManager);
                     }
 
                     @Override

@@ -429,7 +429,7 @@ public class TamilvsSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		holder.startAppNativeAd.loadAd(prefs, new AdEventListener() {
 			@Override
 			public void onReceiveAd(Ad ad) {
-				TamilvsDataBinder.bindStratAppData(holder, glideManager);
+				TamilvsDataBinder.bindStartAppData(holder, glideManager);
 			}
 
 			@Override

@@ -374,7 +374,7 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
 
-                TamilvsDataBinder.bindStratAppData(adHolder, glideManager);
+                TamilvsDataBinder.bindStartAppData(adHolder, glideManager);
             }
 
             @Override
@@ -396,9 +396,9 @@ public class TamilvsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // failed load still advances the cycle.
             if (TamilvsVideoListActivity.fullAd % 3 == 0) {
                 TamilvsVideoListActivity.fullAd++;
-                if (application.getInterStatialid() != null) {
+                if (application.getInterstitialid() != null) {
                     admobInterstitialAd = new InterstitialAd(context);
-                    admobInterstitialAd.setAdUnitId(application.getInterStatialid());
+                    admobInterstitialAd.setAdUnitId(application.getInterstitialid());
                     com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                     progressDialog.show();
                     admobInterstitialAd.loadAd(adRequest);

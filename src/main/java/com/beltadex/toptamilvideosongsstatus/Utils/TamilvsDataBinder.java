@@ -18,7 +18,7 @@ public class TamilvsDataBinder {
      * hides the other sources' blocks. Does nothing when the loader holds no ad, so the row keeps
      * whatever it shows.
      */
-    public static void bindStratAppData(TamilvsUnifiedNativeAdViewHolder holder, RequestManager glide) {
+    public static void bindStartAppData(TamilvsUnifiedNativeAdViewHolder holder, RequestManager glide) {
         ArrayList<NativeAdDetails> ads = holder.startAppNativeAd.getNativeAds();
         if (ads == null || ads.isEmpty()) {
             return;

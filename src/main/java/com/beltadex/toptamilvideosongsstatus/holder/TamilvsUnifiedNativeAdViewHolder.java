@@ -41,7 +41,7 @@ public class TamilvsUnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
     public MediaView ivAdIcon;
     public MediaView mvAdMedia;
 
-    // StartApp native ad, filled by TamilvsDataBinder.bindStratAppData.
+    // StartApp native ad, filled by TamilvsDataBinder.bindStartAppData.
     public View rlStartAppParent;
     public ImageView ivStartAppImage;
     public TextView tvStartAppTitle;
