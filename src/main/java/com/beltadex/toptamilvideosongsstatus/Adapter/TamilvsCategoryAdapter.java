@@ -217,8 +217,8 @@ public class TamilvsCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         unifiedNativeAdViewHolder.mTvAd.setVisibility(View.VISIBLE);
-                        // The cast assumes Glide decoded a plain bitmap. The name ends in ".png", as
-                        // the check above expects, so the write always uses PNG.
+                        // The cast assumes Glide decoded a plain bitmap. The name ends in ".png",
+                        // as the check above expects, so the write always uses PNG.
                         BitmapDrawable drawable = (BitmapDrawable) resource;
                         Bitmap bitmap = drawable.getBitmap();
 

@@ -590,8 +590,8 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
                     // before ".mp4", then the part before "**", and Java escapes are turned back
                     // into characters. For example, "/storage/emulated/0/App/My Song**x.mp4" gives
                     // the title "My Song". A path with fewer segments throws
-                    // ArrayIndexOutOfBoundsException, which makes the activity call showFileNameError() and go
-                    // back.
+                    // ArrayIndexOutOfBoundsException, which makes the activity call
+                    // showFileNameError() and go back.
                     videoHolder.titleView.setText(StringEscapeUtils.unescapeJava(videoPath.split("/")[5].split(".mp4")[0].split(Pattern.quote("**"))[0]));
                     // The thumbnail URL is prelink() plus everything after the first "**" in the
                     // path, plus "/hqdefault.jpg". A path with no "**" ends up in the same catch
@@ -655,7 +655,8 @@ public class TamilvsDownloadAdpater extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
 
-    // Removes the item at clickedPosition and moves the ad placeholders (null entries) back into place.
+    // Removes the item at clickedPosition and moves the ad placeholders (null entries) back into
+    // place.
     public void updatePos() {
         items.remove(clickedPosition);
         notifyItemRemoved(clickedPosition);

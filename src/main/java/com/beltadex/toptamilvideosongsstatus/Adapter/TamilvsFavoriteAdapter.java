@@ -170,8 +170,8 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View view) {
                         // The position is read at click time rather than captured at bind time, so
-                        // it follows rows moved by updatePos. clickedPosition is kept for the later updatePos
-                        // call.
+                        // it follows rows moved by updatePos. clickedPosition is kept for the later
+                        // updatePos call.
                         selectedVideo = videos.get(vh.getAdapterPosition());
                         clickedPosition = vh.getAdapterPosition();
                         showInterstitial();
@@ -650,9 +650,9 @@ public class TamilvsFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     /**
-     * Removes the item at clickedPosition, the adapter position recorded by the last click, then respaces the
-     * ad rows (items whose type is 2). Ad indices are collected after the removal, so they refer
-     * to the shortened list.
+     * Removes the item at clickedPosition, the adapter position recorded by the last click, then
+     * respaces the ad rows (items whose type is 2). Ad indices are collected after the removal, so
+     * they refer to the shortened list.
      */
     public void updatePos() {
         videos.remove(clickedPosition);
